@@ -1,0 +1,190 @@
+package com.jaltavik.evcsport;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+
+import b4a.example.dateutils;
+
+public class appglobals {
+	private static appglobals mostCurrent = new appglobals();
+	public static evcclass._evcmodetype evcMode = null;
+	public static evcclass._evcidtype evcId = null;
+	public static evcclass._evcbutton3modetype evcButton3Mode = null;
+	public static _evc2obdxcontroltype obdxControl = null;
+	public static B4XViewWrapper.XUI xui = null;
+	public static String _imgmainlogo = "";
+	public static String text2 = "";
+	public static String text3 = "";
+	public static String _btnpageback = "";
+	public static String text4 = "";
+	public static String text5 = "";
+	public static String text6 = "";
+	public static String text7 = "";
+	public static String text0 = "";
+	public static String text8 = "";
+	public static String text9 = "";
+	public static String text10 = "";
+	public static String text11 = "";
+	public static String text12 = "";
+	public static String text13 = "";
+	public static String _btnchangedevicenamenotpressed_en = "";
+	public static String _btnchangedevicenamepressed_en = "";
+	public static String _btnconnectnotpressed_en = "";
+	public static String _btnconnectpressed_en = "";
+	public static String _btndisconnectnotpressed_en = "";
+	public static String _btndisconnectpressed_en = "";
+	public static String _btnchangedevicenamenotpressed_it = "";
+	public static String _btnchangedevicenamepressed_it = "";
+	public static String _btnconnectnotpressed_it = "";
+	public static String _btnconnectpressed_it = "";
+	public static String _btndisconnectnotpressed_it = "";
+	public static String _btndisconnectpressed_it = "";
+	public static String text14 = "";
+	public static String text15 = "";
+	public static String text16 = "";
+	public static String text17 = "";
+	public static String text18 = "";
+	public static String text19 = "";
+	public static String text20 = "";
+	public static String text21 = "";
+	public static String text22 = "";
+	public static String text23 = "";
+	public static String text24 = "";
+	public static String text25 = "";
+	public static String text26 = "";
+	public static String text27 = "";
+	public static String text28 = "";
+	public static String text29 = "";
+	public static String text30 = "";
+	public static String text31 = "";
+	public static String text32 = "";
+	public static String _btnchangenotpressed_en = "";
+	public static String _btnchangepressed_en = "";
+	public static String _btnremovenotpressed_en = "";
+	public static String _btnremovepressed_en = "";
+	public static String _btnsetnotpressed_en = "";
+	public static String _btnsetpressed_en = "";
+	public static String _btnchangenotpressed_it = "";
+	public static String _btnchangepressed_it = "";
+	public static String _btnremovenotpressed_it = "";
+	public static String _btnremovepressed_it = "";
+	public static String _btnsetnotpressed_it = "";
+	public static String _btnsetpressed_it = "";
+	
+	public Common common = null;
+	public dateutils dateUtils = null;
+	public main mainModule = null;
+	public bleservice bleService = null;
+	public evccom evcCom = null;
+	public starter starter = null;
+	public b4xcollections collections = null;
+	public xuiviewsutils xuiViewsUtils = null;
+	
+	public static Object getObject() {
+	    throw new RuntimeException("Code module does not support this method.");
+	}
+	
+	// The localizator instance is held by the starter service
+	public static localizator localizer(BA _ba) throws Exception {
+		return mostCurrent.starter.localizer;
+	}
+
+
+
+public static String _process_globals() throws Exception{
+evcMode = new evcclass._evcmodetype();
+evcMode.OPEN = 2;
+evcMode.STOCK = 1;
+evcMode.AUTO = 0;
+evcMode.FIXED = 3;
+evcId = new evcclass._evcidtype();
+evcId.NONE = 0;
+evcId.EVC2 = 236;
+evcId.EVCX = 225;
+evcButton3Mode = new evcclass._evcbutton3modetype();
+evcButton3Mode.AUTO = 0;
+evcButton3Mode.FIXED = 1;
+evcButton3Mode.QUIETMODE = 2;
+obdxControl = new _evc2obdxcontroltype();
+obdxControl.NONE = -1;
+obdxControl.RPM = 0;
+obdxControl.TPS = 2;
+xui = new B4XViewWrapper.XUI();
+// Resource names are stored encoded and decoded at startup
+_imgmainlogo = main.decodeString(new byte[]{}, 68017);
+text2 = main.decodeString(new byte[]{}, 766767);
+text3 = main.decodeString(new byte[]{}, 972823);
+_btnpageback = main.decodeString(new byte[]{}, 320547);
+text4 = main.decodeString(new byte[]{}, 388529);
+text5 = main.decodeString(new byte[]{}, 172969);
+text6 = main.decodeString(new byte[]{}, 956213);
+text7 = main.decodeString(new byte[]{}, 343528);
+text0 = main.decodeString(new byte[]{}, 383599);
+text8 = main.decodeString(new byte[]{}, 326193);
+text9 = main.decodeString(new byte[]{}, 897192);
+text10 = main.decodeString(new byte[]{}, 620928);
+text11 = main.decodeString(new byte[]{}, 744170);
+text12 = main.decodeString(new byte[]{}, 127238);
+text13 = main.decodeString(new byte[]{}, 475339);
+_btnchangedevicenamenotpressed_en = main.decodeString(new byte[]{}, 275312);
+_btnchangedevicenamepressed_en = main.decodeString(new byte[]{}, 41563);
+_btnconnectnotpressed_en = main.decodeString(new byte[]{}, 852901);
+_btnconnectpressed_en = main.decodeString(new byte[]{}, 284406);
+_btndisconnectnotpressed_en = main.decodeString(new byte[]{}, 596325);
+_btndisconnectpressed_en = main.decodeString(new byte[]{}, 397268);
+_btnchangedevicenamenotpressed_it = main.decodeString(new byte[]{}, 576537);
+_btnchangedevicenamepressed_it = main.decodeString(new byte[]{}, 692717);
+_btnconnectnotpressed_it = main.decodeString(new byte[]{}, 796912);
+_btnconnectpressed_it = main.decodeString(new byte[]{}, 909549);
+_btndisconnectnotpressed_it = main.decodeString(new byte[]{}, 600968);
+_btndisconnectpressed_it = main.decodeString(new byte[]{}, 556443);
+text14 = main.decodeString(new byte[]{}, 206191);
+text15 = main.decodeString(new byte[]{}, 444854);
+text16 = main.decodeString(new byte[]{}, 290525);
+text17 = main.decodeString(new byte[]{}, 298774);
+text18 = main.decodeString(new byte[]{}, 500447);
+text19 = main.decodeString(new byte[]{}, 152314);
+text20 = main.decodeString(new byte[]{}, 611868);
+text21 = main.decodeString(new byte[]{}, 385189);
+text22 = main.decodeString(new byte[]{}, 452018);
+text23 = main.decodeString(new byte[]{}, 635155);
+text24 = main.decodeString(new byte[]{}, 679661);
+text25 = main.decodeString(new byte[]{}, 737943);
+text26 = main.decodeString(new byte[]{}, 779877);
+text27 = main.decodeString(new byte[]{}, 491082);
+text28 = main.decodeString(new byte[]{}, 286533);
+text29 = main.decodeString(new byte[]{}, 756461);
+text30 = main.decodeString(new byte[]{}, 362402);
+text31 = main.decodeString(new byte[]{}, 292295);
+text32 = main.decodeString(new byte[]{}, 576254);
+_btnchangenotpressed_en = main.decodeString(new byte[]{}, 518268);
+_btnchangepressed_en = main.decodeString(new byte[]{}, 190234);
+_btnremovenotpressed_en = main.decodeString(new byte[]{}, 652355);
+_btnremovepressed_en = main.decodeString(new byte[]{}, 726637);
+_btnsetnotpressed_en = main.decodeString(new byte[]{}, 810272);
+_btnsetpressed_en = main.decodeString(new byte[]{}, 81247);
+_btnchangenotpressed_it = main.decodeString(new byte[]{}, 258914);
+_btnchangepressed_it = main.decodeString(new byte[]{}, 434555);
+_btnremovenotpressed_it = main.decodeString(new byte[]{}, 409239);
+_btnremovepressed_it = main.decodeString(new byte[]{}, 491478);
+_btnsetnotpressed_it = main.decodeString(new byte[]{}, 74049);
+_btnsetpressed_it = main.decodeString(new byte[]{}, 175910);
+return "";
+}
+public static class _evc2obdxcontroltype{
+public boolean IsInitialized;
+public int NONE;
+public int RPM;
+public int TPS;
+public void Initialize() {
+IsInitialized = true;
+NONE = 0;
+RPM = 0;
+TPS = 0;
+}
+@Override
+ public String toString() {
+ return BA.TypeToString(this, false);
+}}
+}
