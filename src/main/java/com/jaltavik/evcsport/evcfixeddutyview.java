@@ -248,8 +248,8 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 		_panel.LoadLayout("layoutEvcFixedDutySettings", ba);
 		// Must run before _setdutycycle below, which writes the label from _dutypositions.
 		_applylocalizedstrings();
-		_setbuttonimages(_btndec, appglobals._btndecrement, appglobals._btndecrementpressed, appglobals._btndecrementpressed);
-		_setbuttonimages(_btninc, appglobals._btnincrement, appglobals._btnincrementpressed, appglobals._btnincrementpressed);
+		_setbuttonimages(_btndec, appglobals._btndecnotpressed, appglobals._btndecpressed, appglobals._btndecpressed);
+		_setbuttonimages(_btninc, appglobals._btnincnotpressed, appglobals._btnincpressed, appglobals._btnincpressed);
 		new ConcreteViewWrapper();
 		BA.IterableList group0 = _panel.GetAllViewsRecursive();
 		int groupLen0 = group0.getSize();
