@@ -202,7 +202,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_walaunch.getObje
 return "";
 }
 public String  _populatelabels() throws Exception{
-_lblfollow.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._getstring(BA.ObjectToString(_lblfollow.getTag()))));
+_lblfollow.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lblfollow.getTag()))));
 // The format arguments are the app label, the platform name and the installed version name, in
 // that order.
 _lblappversion.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._getformattedstring(BA.ObjectToString(_lblappversion.getTag()),anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"ExampleBrand-EVC","Android",anywheresoftware.b4a.keywords.B4AApplication.getVersionName()}))));

@@ -86,8 +86,8 @@ public class appglobals {
 	}
 	
 	// The localizator instance is held by the starter service
-	public static localizator localizer(BA _ba) throws Exception {
-		return mostCurrent.starter.localizer;
+	public static localizator _getlocalizer(BA _ba) throws Exception {
+		return starter._localizer;
 	}
 
 

@@ -257,11 +257,11 @@ return "";
 }
 public String  _setlabeltexts() throws Exception{
 // Each label's tag holds the key used to look up its text in the current language.
-_lblappsettingstitle.setText(BA.ObjectToCharSequence(_appglobals._getlang(ba)._getline(BA.ObjectToString(_lblappsettingstitle.getTag()))));
-_lblapplanguage.setText(BA.ObjectToCharSequence(_appglobals._getlang(ba)._getline(BA.ObjectToString(_lblapplanguage.getTag()))));
-_lblautoconnectenable.setText(BA.ObjectToCharSequence(_appglobals._getlang(ba)._getline(BA.ObjectToString(_lblautoconnectenable.getTag()))));
-_lblscreensaverenable.setText(BA.ObjectToCharSequence(_appglobals._getlang(ba)._getline(BA.ObjectToString(_lblscreensaverenable.getTag()))));
-_lblvibrateenable.setText(BA.ObjectToCharSequence(_appglobals._getlang(ba)._getline(BA.ObjectToString(_lblvibrateenable.getTag()))));
+_lblappsettingstitle.setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lblappsettingstitle.getTag()))));
+_lblapplanguage.setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lblapplanguage.getTag()))));
+_lblautoconnectenable.setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lblautoconnectenable.getTag()))));
+_lblscreensaverenable.setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lblscreensaverenable.getTag()))));
+_lblvibrateenable.setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lblvibrateenable.getTag()))));
 // The title is sized with the bold face. The other labels are sized in SetLayout after this call.
 _fittext(_lblappsettingstitle,_main._boldtypeface);
 return "";

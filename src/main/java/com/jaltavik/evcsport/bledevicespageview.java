@@ -171,7 +171,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
     public String _closeprogressdialog(int result) throws Exception {
         // Does nothing until the progress dialog has been initialized.
         if (_progressdialog.IsInitialized()) {
-            _progressdialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7(result);
+            _progressdialog._close(result);
         }
         return "";
     }
@@ -881,19 +881,19 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                         _d._initialize(ba,
                                 (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                                 parent._dialogparent));
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = B4XViewWrapper.XUI.Color_ARGB(0,
+                        _d._bordercolor = B4XViewWrapper.XUI.Color_ARGB(0,
                                 0, 0, 0);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = Common.DipToCurrent(4);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5 = B4XViewWrapper.XUI.Color_ARGB(64,
+                        _d._bordercornersradius = Common.DipToCurrent(4);
+                        _d._overlaycolor = B4XViewWrapper.XUI.Color_ARGB(64,
                                 0, 0, 0);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = B4XViewWrapper.XUI.Color_ARGB(255,
+                        _d._backgroundcolor = B4XViewWrapper.XUI.Color_ARGB(255,
                                 30, 30, 30);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = B4XViewWrapper.XUI.Color_ARGB(0,
+                        _d._buttonscolor = B4XViewWrapper.XUI.Color_ARGB(0,
                                 0, 0, 0);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = 0;
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2 = -1118482;
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = B4XViewWrapper.XUI.CreateFont(main._boldtypeface.getObject(),
-                                _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6.getSize());
+                        _d._borderwidth = 0;
+                        _d._buttonstextcolor = -1118482;
+                        _d._buttonsfont = B4XViewWrapper.XUI.CreateFont(main._boldtypeface.getObject(),
+                                _d._buttonsfont.getSize());
                         _pnl.Initialize(ba, "");
                         _pnl.SetLayout(0, 0, Common.PerXToCurrent(80.0F, ba), Common.DipToCurrent(120));
                         _pnl.LoadLayout("layoutBleEntryTextEdit", ba);
@@ -919,7 +919,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                         // The edit field takes the size just fitted to the caption, so caption and
                         // input match.
                         _txt.setTextSize(_lbl.getTextSize());
-                        _rs = _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7(
+                        _rs = _d._show(
                                 (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pnl.getObject()),
                                 "OK", "", appglobals._getlocalizer(ba)._translate("cancel"));
                         Common.WaitFor("complete", ba, this, _rs);
@@ -1034,23 +1034,23 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                                 _jo.RunMethod("getIndeterminateDrawable", (Object[]) Common.Null));
                         _jo.RunMethod("setColorFilter", new Object[]{-1118482, "SRC_IN"});
                         _lbl.setTextColor(-1118482);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = B4XViewWrapper.XUI.Color_ARGB(0,
+                        _d._bordercolor = B4XViewWrapper.XUI.Color_ARGB(0,
                                 0, 0, 0);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = Common.DipToCurrent(4);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5 = B4XViewWrapper.XUI.Color_ARGB(64,
+                        _d._bordercornersradius = Common.DipToCurrent(4);
+                        _d._overlaycolor = B4XViewWrapper.XUI.Color_ARGB(64,
                                 0, 0, 0);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = B4XViewWrapper.XUI.Color_ARGB(255,
+                        _d._backgroundcolor = B4XViewWrapper.XUI.Color_ARGB(255,
                                 30, 30, 30);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = B4XViewWrapper.XUI.Color_ARGB(0,
+                        _d._buttonscolor = B4XViewWrapper.XUI.Color_ARGB(0,
                                 0, 0, 0);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = 0;
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2 = B4XViewWrapper.XUI.Color_ARGB(255,
+                        _d._borderwidth = 0;
+                        _d._buttonstextcolor = B4XViewWrapper.XUI.Color_ARGB(255,
                                 238, 238, 238);
-                        _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = B4XViewWrapper.XUI.CreateFont(main._boldtypeface.getObject(),
-                                _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6.getSize());
+                        _d._buttonsfont = B4XViewWrapper.XUI.CreateFont(main._boldtypeface.getObject(),
+                                _d._buttonsfont.getSize());
                         _lbl.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._translate("connecting")));
                         parent._fittext(_lbl, main._boldtypeface);
-                        _rs = _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7(
+                        _rs = _d._show(
                                 (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pnl.getObject()),
                                 "", "", appglobals._getlocalizer(ba)._translate("cancel"));
                         Common.WaitFor("complete", ba, this, _rs);

@@ -64,11 +64,11 @@ _btnno = new B4XViewWrapper();
 _btncancel = new B4XViewWrapper();
 // -1, -2 and -3 select the yes, no and cancel buttons
 if (_yes.equalsIgnoreCase("")==__c.False) { 
-_btnyes = _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1((int) (-1));};
+_btnyes = _dialog._getbutton((int) (-1));};
 if (_no.equalsIgnoreCase("")==__c.False) { 
-_btnno = _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1((int) (-2));};
+_btnno = _dialog._getbutton((int) (-2));};
 if (_cancel.equalsIgnoreCase("")==__c.False) { 
-_btncancel = _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1((int) (-3));};
+_btncancel = _dialog._getbutton((int) (-3));};
 if (_btnyes.IsInitialized()) { 
 _fittextsize((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) (_btnyes.getObject())),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), (Typeface) (__c.Null)));
  };
@@ -287,23 +287,23 @@ parent._sizelabeltotext(_lbl);
 // Extends the panel to the label's bottom edge. No space is added below the label.
 _pnl.setHeight((int) (_lbl.getTop()+_lbl.getHeight()));
 _d._initialize(ba,parent._parentview);
-_d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = parent._xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
-_d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = parent.__c.DipToCurrent((int) (4));
+_d._bordercolor = parent._xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
+_d._bordercornersradius = parent.__c.DipToCurrent((int) (4));
 // An alpha of 100 out of 255 gives black at about 39% opacity. The ARGB values with alpha 0 are
 // fully transparent.
-_d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5 = parent._xui.Color_ARGB((int) (100),(int) (0),(int) (0),(int) (0));
-_d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = parent._xui.Color_ARGB((int) (255),(int) (20),(int) (20),(int) (20));
-_d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = parent._xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
-_d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = (int) (0);
-_d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2 = (int) (0xffeeeeee);
-_d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = parent._xui.CreateFont(main._primarytypeface.getObject(),_d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6.getSize());
+_d._overlaycolor = parent._xui.Color_ARGB((int) (100),(int) (0),(int) (0),(int) (0));
+_d._backgroundcolor = parent._xui.Color_ARGB((int) (255),(int) (20),(int) (20),(int) (20));
+_d._buttonscolor = parent._xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
+_d._borderwidth = (int) (0);
+_d._buttonstextcolor = (int) (0xffeeeeee);
+_d._buttonsfont = parent._xui.CreateFont(main._primarytypeface.getObject(),_d._buttonsfont.getSize());
 _rs = new Common.ResumableSubWrapper();
-_rs = _d._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pnl.getObject()),_yes,_no,_cancel);
+_rs = _d._show((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pnl.getObject()),_yes,_no,_cancel);
 // The suggested size is one below the description's size. Because the minimum starts from this
 // value, buttons never end up larger than it.
 parent._fitbuttontextsize(_d,(float) (_lbl.getTextSize()-1),_yes,_no,_cancel);
 // Raises the dialog's container above the other views
-PanelWrapper _r = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_d._vvvvvvvvvv4.getParent().getObject()));
+PanelWrapper _r = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_d._base.getParent().getObject()));
 _r.setElevation((float) (parent.__c.DipToCurrent((int) (100))));
 // Execution resumes in state 1 when the dialog's "complete" fires. result[0] holds the integer
 // outcome.

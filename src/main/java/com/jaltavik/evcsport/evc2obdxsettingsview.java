@@ -138,7 +138,7 @@ _btninc.setLeft((int) (_lblobdxcontrolval.getLeft()+_lblobdxcontrolval.getWidth(
 _createdrawable(_btndec,com.jaltavik.evcsport.appglobals._btndecnotpressed,com.jaltavik.evcsport.appglobals._btndecpressed,com.jaltavik.evcsport.appglobals._btndecpressed);
 _createdrawable(_btninc,com.jaltavik.evcsport.appglobals._btnincnotpressed,com.jaltavik.evcsport.appglobals._btnincpressed,com.jaltavik.evcsport.appglobals._btnincpressed);
 _lblobdxcontrolval.setText(BA.ObjectToCharSequence("----"));
-_lblobdxcontrol.setText(BA.ObjectToCharSequence(com.jaltavik.evcsport.appglobals.getInstance(ba).translate("obdxControlType",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"----"}))));
+_lblobdxcontrol.setText(BA.ObjectToCharSequence(com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getformattedstring("obdxControlType",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"----"}))));
 // The root height ends 10dip below the set button.
 _root.setHeight((int) (_btnsetobdxcontrolval.getTop()+_btnsetobdxcontrolval.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
 // Controls start disabled until SetControlsEnabled is called.
@@ -175,7 +175,7 @@ _fittextsize((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.Ab
 ;
 // "en" maps to 0 and "it" to 1. Any other language is only logged, and both buttons keep their
 // previous background.
-switch (BA.switchObjectToInt(com.jaltavik.evcsport.appglobals.getInstance(ba).getLanguage(),"en","it")) {
+switch (BA.switchObjectToInt(com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getlanguage(),"en","it")) {
 case 0: {
 _createdrawable(_btnchangeobdxcontrol,com.jaltavik.evcsport.appglobals._btnchangenotpressed_en,com.jaltavik.evcsport.appglobals._btnchangepressed_en,com.jaltavik.evcsport.appglobals._btnchangepressed_en);
 _createdrawable(_btnsetobdxcontrolval,com.jaltavik.evcsport.appglobals._btnsetnotpressed_en,com.jaltavik.evcsport.appglobals._btnsetpressed_en,com.jaltavik.evcsport.appglobals._btnsetpressed_en);
@@ -185,7 +185,7 @@ _createdrawable(_btnchangeobdxcontrol,com.jaltavik.evcsport.appglobals._btnchang
 _createdrawable(_btnsetobdxcontrolval,com.jaltavik.evcsport.appglobals._btnsetnotpressed_it,com.jaltavik.evcsport.appglobals._btnsetpressed_it,com.jaltavik.evcsport.appglobals._btnsetpressed_it);
  break; }
 default: {
-anywheresoftware.b4a.keywords.Common.LogImpl("818874398","EVCObrxSettingsView - Locale Unimplemented for language "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",com.jaltavik.evcsport.appglobals.getInstance(ba).getLanguage()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("818874398","EVCObrxSettingsView - Locale Unimplemented for language "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getlanguage()),0);
  break; }
 }
 ;
@@ -277,7 +277,7 @@ _ocv = "";
  }else {
 _ocv = "----";
  };
-_lblobdxcontrol.setText(BA.ObjectToCharSequence(com.jaltavik.evcsport.appglobals.getInstance(ba).translate("obdxControlType",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_oc}))));
+_lblobdxcontrol.setText(BA.ObjectToCharSequence(com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getformattedstring("obdxControlType",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_oc}))));
 _lblobdxcontrolval.setText(BA.ObjectToCharSequence(_ocv));
 return "";
 }

@@ -279,7 +279,7 @@ return "";
 public String  _updatelocaletexts() throws Exception{
  //BA.debugLineNum = 124;BA.debugLine="Public Sub updateLocaleTexts";
  //BA.debugLineNum = 126;BA.debugLine="Select Case appGlobals.getLocalizer.Language";
-switch (BA.switchObjectToInt(_appglobals._getlocalizer(ba).getLanguage(),BA.ObjectToString("en"),BA.ObjectToString("it"))) {
+switch (BA.switchObjectToInt(_appglobals._getlocalizer(ba)._getlanguage(),BA.ObjectToString("en"),BA.ObjectToString("it"))) {
 case 0: {
  //BA.debugLineNum = 128;BA.debugLine="setButtonImages(btnSet, appGlobals.btnSetNotPre";
 _setbuttonimages(_btnset,_appglobals._btnsetnotpressed_en,_appglobals._btnsetpressed_en,_appglobals._btnsetpressed_en);
@@ -291,16 +291,16 @@ _setbuttonimages(_btnset,_appglobals._btnsetnotpressed_it,_appglobals._btnsetpre
 // For any language other than en or it, btnSet keeps whatever background it already had.
 default: {
  //BA.debugLineNum = 132;BA.debugLine="Log(\"EVCButton3ModeView - Locale Unimplemented f";
-__c.LogImpl("820250631","EVCButton3ModeView - Locale Unimplemented for language "+__c.SmartStringFormatter("",(Object)(_appglobals._getlocalizer(ba).getLanguage())),0);
+__c.LogImpl("820250631","EVCButton3ModeView - Locale Unimplemented for language "+__c.SmartStringFormatter("",(Object)(_appglobals._getlocalizer(ba)._getlanguage())),0);
  break; }
 }
 ;
  //BA.debugLineNum = 137;BA.debugLine="lblTitle.Text = appGlobals.getLocalizer.translate(";
-_lbltitle.setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba).translate(BA.ObjectToString(_lbltitle.getTag()))));
+_lbltitle.setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lbltitle.getTag()))));
  //BA.debugLineNum = 138;BA.debugLine="autoSizeText(lblTitle, main.boldTypeface)";
 _autosizetext(_lbltitle,_main._boldtypeface);
  //BA.debugLineNum = 140;BA.debugLine="functions=Regex.Split(\",\", appGlobals.getLocalizer";
-_functions = __c.Regex.Split(",",_appglobals._getlocalizer(ba).translate("button3Functions"));
+_functions = __c.Regex.Split(",",_appglobals._getlocalizer(ba)._translate("button3Functions"));
  //BA.debugLineNum = 142;BA.debugLine="updateFunctionLabel";
 _updatefunctionlabel();
  //BA.debugLineNum = 144;BA.debugLine="End Sub";

@@ -191,7 +191,7 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 	}
 
 	public String _applylocalizedstrings() throws Exception {
-		switch (BA.switchObjectToInt(appglobals._getlocalizer(ba)._getlanguagecode(), "en", "it")) {
+		switch (BA.switchObjectToInt(appglobals._getlocalizer(ba)._getlanguage(), "en", "it")) {
 		case 0: {
 			_setbuttonimages(_btnset, appglobals._btnsetnotpressed_en, appglobals._btnsetpressed_en, appglobals._btnsetpressed_en);
 			break; }
@@ -201,13 +201,13 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 		// Other languages only log; the Set button keeps whatever background it already had.
 		default: {
 			Common.LogImpl("827394055", "EVCFixedDutyView - Locale Unimplemented for language "
-					+ Common.SmartStringFormatter("", appglobals._getlocalizer(ba)._getlanguagecode()), 0);
+					+ Common.SmartStringFormatter("", appglobals._getlocalizer(ba)._getlanguage()), 0);
 			break; }
 		}
 		// The title's tag holds its localization key.
-		_lbltitle.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._localize(BA.ObjectToString(_lbltitle.getTag()))));
+		_lbltitle.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lbltitle.getTag()))));
 		_fitlabeltext(_lbltitle, main._boldtypeface);
-		_dutypositions = Regex.Split(",", appglobals._getlocalizer(ba)._localize("fixedModePositions"));
+		_dutypositions = Regex.Split(",", appglobals._getlocalizer(ba)._translate("fixedModePositions"));
 		_updatedutylabel();
 		return "";
 	}

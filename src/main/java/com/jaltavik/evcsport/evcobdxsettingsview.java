@@ -392,7 +392,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 		_evc2obdxsettings.localizeViews();
 		_evcxobdxsettings.applyIconFonts();
 
-		switch (BA.switchObjectToInt(_appglobals._getlocalizer(ba).getLanguage(),"en","it")) {
+		switch (BA.switchObjectToInt(_appglobals._getlocalizer(ba)._getlanguage(),"en","it")) {
 			case 0: {
 				setButtonImages(_btnchangeobdx, _appglobals._btnchangenotpressed_en, _appglobals._btnchangepressed_en, _appglobals._btnchangepressed_en);
 				setButtonImages(_btnremoveobdx, _appglobals._btnremovenotpressed_en, _appglobals._btnremovepressed_en, _appglobals._btnremovepressed_en);
@@ -404,12 +404,12 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 				break;
 			}
 			default: {
-				Common.LogImpl("829818892","EVCObrxSettingsView - Locale Unimplemented for language " + Common.SmartStringFormatter("",_appglobals._getlocalizer(ba).getLanguage()), 0);
+				Common.LogImpl("829818892","EVCObrxSettingsView - Locale Unimplemented for language " + Common.SmartStringFormatter("",_appglobals._getlocalizer(ba)._getlanguage()), 0);
 				break;
 			}
 		}
 
-		_lblobdxactivity.setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba).translate(BA.ObjectToString(_lblobdxactivity.getTag()))));
+		_lblobdxactivity.setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lblobdxactivity.getTag()))));
 		return "";
 	}
 
@@ -492,7 +492,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 		// Only acts while the dialog is showing. Cancel is not DialogResponse_Positive, so no
 		// selection is applied if it becomes ShowDialog's result.
 		if (dialogShowing) {
-			dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7(xui.DialogResponse_Cancel);
+			dialog._close(xui.DialogResponse_Cancel);
 		}
 
 		return "";
@@ -737,9 +737,9 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 				sts = converter.HexFromBytes(converter.IntsToBytes(new int[]{obdxList[i].id})).toUpperCase();
 				((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(0).getObject()))).setText(BA.ObjectToCharSequence("OBDX " + Common.SmartStringFormatter("",sts.substring(sts.length() - 4))));
 				if (obdxList[i].present) {
-					((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(1).getObject()))).setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba).translate("present")));
+					((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(1).getObject()))).setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate("present")));
 				} else {
-					((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(1).getObject()))).setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba).translate("notPresent")));
+					((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(1).getObject()))).setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate("notPresent")));
 				}
 				_clvobdxlist._getpanel(i).setHeight((int) (listItemHeight));
 			}  else {
@@ -750,10 +750,10 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 			// Selected panels swap colors: the background takes the title text color and both
 			// labels take the color unselected panels use as background.
 			if (BA.ObjectToBoolean(_clvobdxlist._getpanel(i).getTag())) {_clvobdxlist._getpanel(i).setColor(_lblobdxlisttitle.getTextColor());
-				((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(0).getObject()))).setTextColor(dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6);
-				((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(1).getObject()))).setTextColor(dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6);
+				((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(0).getObject()))).setTextColor(dialog._backgroundcolor);
+				((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(1).getObject()))).setTextColor(dialog._backgroundcolor);
 			} else {
-				_clvobdxlist._getpanel(i).setColor(dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6);
+				_clvobdxlist._getpanel(i).setColor(dialog._backgroundcolor);
 				((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(0).getObject()))).setTextColor(_lblobdxlisttitle.getTextColor());
 				((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(1).getObject()))).setTextColor(_lblobdxlisttitle.getTextColor());
 			}
@@ -868,17 +868,17 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 						// and 60% is 480 px, so 480 px is used.
 						_pnl.SetLayout(0, 0, (int) (Common.PerXToCurrent((float) (80),ba)), (int) (Common.Min(Common.DipToCurrent((int) (285)), Common.PerYToCurrent((float) (60),ba))));
 						_pnl.LoadLayout("layoutObdxListDialog", ba);
-						parent._lblobdxlisttitle.setText(BA.ObjectToCharSequence(parent._appglobals._getlocalizer(ba).translate("obdxListTitle")));
+						parent._lblobdxlisttitle.setText(BA.ObjectToCharSequence(parent._appglobals._getlocalizer(ba)._translate("obdxListTitle")));
 						parent.fitTextSize(parent._lblobdxlisttitle, parent._main._primarytypeface);
 						// dialog appearance
-						parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = parent.xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
-						parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = (int) (Common.DipToCurrent(4));
-						parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5 = parent.xui.Color_ARGB((int) (64),(int) (0),(int) (0),(int) (0));
-						parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = parent.xui.Color_ARGB((int) (255),(int) (30),(int) (30),(int) (30));
-						parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = parent.xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
-						parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = Colors.Transparent;
-						parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2 = parent._lblobdxlisttitle.getTextColor();
-						parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = B4XViewWrapper.XUI.CreateFont(parent._main._boldtypeface.getObject(),parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6.getSize());
+						parent.dialog._bordercolor = parent.xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
+						parent.dialog._bordercornersradius = (int) (Common.DipToCurrent(4));
+						parent.dialog._overlaycolor = parent.xui.Color_ARGB((int) (64),(int) (0),(int) (0),(int) (0));
+						parent.dialog._backgroundcolor = parent.xui.Color_ARGB((int) (255),(int) (30),(int) (30),(int) (30));
+						parent.dialog._buttonscolor = parent.xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
+						parent.dialog._borderwidth = Colors.Transparent;
+						parent.dialog._buttonstextcolor = parent._lblobdxlisttitle.getTextColor();
+						parent.dialog._buttonsfont = B4XViewWrapper.XUI.CreateFont(parent._main._boldtypeface.getObject(),parent.dialog._buttonsfont.getSize());
 						parent._clvobdxlist._getbase().setColor(parent.__c.Colors.Transparent);
 						parent.listItemHeight = parent.__c.DipToCurrent((int) (60));
 						if (true) break;
@@ -921,7 +921,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 						_pnldevice.AddView((View)(_lbl1.getObject()), (int) (parent.__c.DipToCurrent((int) (5))), (int) (parent.__c.DipToCurrent((int) (3))), (int) (_pnldevice.getWidth() - parent.__c.DipToCurrent((int) (10))), parent.__c.DipToCurrent((int) (35)));
 						_lbl2 = new LabelWrapper();
 						_lbl2.Initialize(ba, "");
-						_lbl2.setText(BA.ObjectToCharSequence(parent._appglobals._getlocalizer(ba).translate("notPresent")));
+						_lbl2.setText(BA.ObjectToCharSequence(parent._appglobals._getlocalizer(ba)._translate("notPresent")));
 						_pnldevice.AddView((View)(_lbl2.getObject()), (int) (parent.__c.DipToCurrent((int) (5))), (int) (parent.__c.DipToCurrent((int) (38))), (int) (_pnldevice.getWidth() - parent.__c.DipToCurrent((int) (10))), parent.__c.DipToCurrent((int) (20)));
 						parent.fitTextSize(_lbl1, parent._main._boldtypeface);
 						parent.fitTextSize(_lbl2, parent._main._primarytypeface);
@@ -932,7 +932,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 						this.state = 11;
 						parent.updateListLabels();
 						_rs = new Common.ResumableSubWrapper();
-						_rs = parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (java.lang.Object)(_pnl.getObject())),parent._appglobals._getlocalizer(ba).translate("pair"),"",parent._appglobals._getlocalizer(ba).translate("cancel"));
+						_rs = parent.dialog._show((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (java.lang.Object)(_pnl.getObject())),parent._appglobals._getlocalizer(ba)._translate("pair"),"",parent._appglobals._getlocalizer(ba)._translate("cancel"));
 						// The list is requested every 500 ms only while the dialog waits.
 						// setObdxList then refreshes the labels, since dialogShowing is true.
 						parent.listRefreshTimer.setEnabled(parent.__c.True);

@@ -194,7 +194,7 @@ return "";
 public String  _localebuttons() throws Exception{
 // Only "en" and "it" are handled. Any other language is logged and the Set button keeps its
 // background from the layout.
-switch (BA.switchObjectToInt(com.jaltavik.evcsport.appglobals._getsettings(ba)._getlanguage(),"en","it")) {
+switch (BA.switchObjectToInt(com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getlanguage(),"en","it")) {
 case 0: {
 _setbuttonstateimages(_btnset,com.jaltavik.evcsport.appglobals._btnsetnotpressed_en,com.jaltavik.evcsport.appglobals._btnsetpressed_en,com.jaltavik.evcsport.appglobals._btnsetpressed_en);
  break; }
@@ -202,7 +202,7 @@ case 1: {
 _setbuttonstateimages(_btnset,com.jaltavik.evcsport.appglobals._btnsetnotpressed_it,com.jaltavik.evcsport.appglobals._btnsetpressed_it,com.jaltavik.evcsport.appglobals._btnsetpressed_it);
  break; }
 default: {
-anywheresoftware.b4a.keywords.Common.LogImpl("832178183","EVCQuietModeView - Locale Unimplemented for language "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",com.jaltavik.evcsport.appglobals._getsettings(ba)._getlanguage()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("832178183","EVCQuietModeView - Locale Unimplemented for language "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getlanguage()),0);
  break; }
 }
 return "";

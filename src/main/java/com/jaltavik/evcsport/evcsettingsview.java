@@ -211,10 +211,10 @@ return layoutLoaded;
 public String  _applylocalizedtexts() throws Exception{
 // The label tags hold the localization keys, so the original key survives repeated language
 // changes.
-_lblevcsettingstitle.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba).Translate(BA.ObjectToString(_lblevcsettingstitle.getTag()))));
+_lblevcsettingstitle.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._translate(BA.ObjectToString(_lblevcsettingstitle.getTag()))));
 _fitlabeltext(_lblevcsettingstitle,main._primarytypeface);
 // The stored fwVersion is inserted into the localized firmware format text.
-_lblevcfwver.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba).FormatText(BA.ObjectToString(_lblevcfwver.getTag()),anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{fwVersion}))));
+_lblevcfwver.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._getformattedstring(BA.ObjectToString(_lblevcfwver.getTag()),anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{fwVersion}))));
 _evcobdxsettings._applylanguage();
 _evcquietmodesettings._applylocalebuttonimages();
 _evcbutton3modesettings._updatelocaletexts();
@@ -301,7 +301,7 @@ public String  _setfwversion(String _fwversion) throws Exception{
 fwVersion = _fwversion;
 // Unlike _applylocalizedtexts, the version string is passed through Translate before it is
 // inserted.
-_lblevcfwver.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba).FormatText(BA.ObjectToString(_lblevcfwver.getTag()),anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{appglobals._getlocalizer(ba).Translate(fwVersion)}))));
+_lblevcfwver.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._getformattedstring(BA.ObjectToString(_lblevcfwver.getTag()),anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{appglobals._getlocalizer(ba)._translate(fwVersion)}))));
 return "";
 }
 public void  _setlayout() throws Exception{

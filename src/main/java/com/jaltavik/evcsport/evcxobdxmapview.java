@@ -178,7 +178,7 @@ return "";
 public String  _setbuttonimagesbylocale() throws Exception{
 // Only "en" and "it" have images for the Set button. Any other language is logged and the button
 // keeps the background from the layout.
-switch (BA.switchObjectToInt(appglobals._getconfig(ba)._getlanguage(),"en","it")) {
+switch (BA.switchObjectToInt(appglobals._getlocalizer(ba)._getlanguage(),"en","it")) {
 case 0: {
 _setbuttonbackground(_btnset,_appglobals._btnsetnotpressed_en,_appglobals._btnsetpressed_en,_appglobals._btnsetpressed_en);
  break; }
@@ -186,7 +186,7 @@ case 1: {
 _setbuttonbackground(_btnset,_appglobals._btnsetnotpressed_it,_appglobals._btnsetpressed_it,_appglobals._btnsetpressed_it);
  break; }
 default: {
-__c.LogImpl("844105735","EVCXObdxMapView - Locale Unimplemented for language "+BA.ObjectToString(__c.SmartStringFormatter("",(Object)(appglobals._getconfig(ba)._getlanguage()))),0);
+__c.LogImpl("844105735","EVCXObdxMapView - Locale Unimplemented for language "+BA.ObjectToString(__c.SmartStringFormatter("",(Object)(appglobals._getlocalizer(ba)._getlanguage()))),0);
  break; }
 }
 ;
