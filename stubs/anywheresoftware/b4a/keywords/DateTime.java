@@ -1,0 +1,9 @@
+// Stand-in for the B4A runtime's DateTime keyword: times as milliseconds since 1970 (ticks).
+package anywheresoftware.b4a.keywords;
+
+public class DateTime {
+
+    public static long getNow() {
+        return System.currentTimeMillis();
+    }
+}
