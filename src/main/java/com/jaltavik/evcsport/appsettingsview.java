@@ -58,12 +58,12 @@ public com.jaltavik.evcsport.starter _starter = null;
 public com.jaltavik.evcsport.b4xcollections _b4xcollections = null;
 public com.jaltavik.evcsport.xuiviewsutils _xuiviewsutils = null;
 /**
- * Only the parent view is kept; the layout is built later by SetLayout, which also sets the root
+ * The parent view is kept and SetLayout is queued to build the layout, which also sets the root
  * height.
  */
-public String  _create(anywheresoftware.b4a.objects.B4XViewWrapper _parent,int _left,int _top,int _width,int _height) throws Exception{
+public String  _initlayout(anywheresoftware.b4a.objects.B4XViewWrapper _parent,int _left,int _top,int _width,int _height) throws Exception{
 _root = _parent;
-_root.getClass();
+__c.CallSubDelayed(ba,this,"SetLayout");
 return "";
 }
 public String  _base_resize(float _width,float _height) throws Exception{
@@ -162,8 +162,14 @@ return _root.getHeight();
 public String  _getlocale() throws Exception{
 return _locale;
 }
-public boolean  _getlayoutloaded() throws Exception{
+public boolean  _get_islayoutready() throws Exception{
 return _layoutloaded;
+}
+/**
+ * The page title is the localized text of the title label, so it is set once SetLayout has run.
+ */
+public String  _get_title() throws Exception{
+return _lblappsettingstitle.getText();
 }
 public boolean  _getvibrateallowed() throws Exception{
 return _vibrateallowed;

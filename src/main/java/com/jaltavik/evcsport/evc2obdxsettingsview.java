@@ -117,7 +117,7 @@ _lc.setObject((android.view.View)(group3.Get(index3)));
 // buttons are skipped, plain text views get their text fitted
 if ((_lc.getObjectOrNull() instanceof android.widget.Button)) { 
  }else if((_lc.getObjectOrNull() instanceof android.widget.TextView)) { 
-if (((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_lc.getObject()))).getTypeface()).equals(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME())) { 
+if (((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_lc.getObject())))).getTypeface().equals(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME())) { 
 _fittextsize((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_lc.getObject()))),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Null))));
  }else {
 _fittextsize((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_lc.getObject()))),com.jaltavik.evcsport.main._boldtypeface);
@@ -165,7 +165,7 @@ for (;index6 < groupLen6;index6++){
 _lc.setObject((android.view.View)(group6.Get(index6)));
 if ((_lc.getObjectOrNull() instanceof android.widget.Button)) { 
  }else if((_lc.getObjectOrNull() instanceof android.widget.TextView)) { 
-if (((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_lc.getObject()))).getTypeface()).equals(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME())) { 
+if (((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_lc.getObject())))).getTypeface().equals(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME())) { 
 _fittextsize((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_lc.getObject()))),(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(anywheresoftware.b4a.keywords.Common.Null))));
  }else {
 _fittextsize((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_lc.getObject()))),com.jaltavik.evcsport.main._boldtypeface);
@@ -485,13 +485,13 @@ _lbl.setWidth((int) (_textlen));
 _cvs.Release();
 return "";
 }
-public anywheresoftware.b4a.objects.B4XViewWrapper  _getrootview() throws Exception{
+public anywheresoftware.b4a.objects.B4XViewWrapper  getRootView() throws Exception{
 return _root;
 }
 public int  _getrootheight() throws Exception{
 return _root.getHeight();
 }
-public boolean  _islayoutloaded() throws Exception{
+public boolean  getLayoutReady() throws Exception{
 return _islayoutloaded;
 }
 public String  _loadconfiguration(anywheresoftware.b4a.objects.collections.Map _obdxconfig) throws Exception{

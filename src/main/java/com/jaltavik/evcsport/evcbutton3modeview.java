@@ -225,7 +225,7 @@ __c.CallSubNew2(ba,_callback,__c.SmartStringFormatter("",(Object)(_eventname))+"
  //BA.debugLineNum = 110;BA.debugLine="End Sub";
 return "";
 }
-public anywheresoftware.b4a.objects.B4XViewWrapper  _getview() throws Exception{
+public anywheresoftware.b4a.objects.B4XViewWrapper  getView() throws Exception{
  //BA.debugLineNum = 112;BA.debugLine="Public Sub getView As B4XView";
  //BA.debugLineNum = 113;BA.debugLine="Return View";
 if (true) return _view;
@@ -235,7 +235,7 @@ return null;
 /**
  * After SetLayout this is the bottom of btnSet plus 10dip.
  */
-public int  _getviewheight() throws Exception{
+public int  getViewHeight() throws Exception{
  //BA.debugLineNum = 116;BA.debugLine="Public Sub getViewHeight() As Int";
  //BA.debugLineNum = 117;BA.debugLine="Return View.Height";
 if (true) return _view.getHeight();

@@ -310,6 +310,14 @@ public String  _setquietstate(int _state) throws Exception{
 _quietstate = _state;
 return "";
 }
+/**
+ * In quiet mode the stock button shows its alternate picture; _ready is true only outside it.
+ */
+public String  _setquietmode(boolean _quiet) throws Exception{
+_ready = anywheresoftware.b4a.keywords.Common.Not(_quiet);
+_redraw();
+return "";
+}
 public String  _seteventsenabled(boolean _flag) throws Exception{
 _eventsenabled = _flag;
 _redraw();

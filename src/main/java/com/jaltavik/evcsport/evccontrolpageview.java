@@ -133,8 +133,8 @@ _layoutready = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public String  _setquietmode(boolean _mode) throws Exception{
-_evcgauge.SetQuietMode(_mode);
-_evcbuttons.SetQuietMode(_mode);
+_evcgauge._setquietmode(_mode);
+_evcbuttons._setquietmode(_mode);
 return "";
 }
 public void  _setlayout() throws Exception{
@@ -171,7 +171,7 @@ parent._base.LoadLayout("layoutEvcControl",ba);
 case 1:
 // poll until both the gauge and the buttons have finished their layout
 this.state = 4;
-if (!(parent._evcgauge.getReady() && parent._evcbuttons.getLayoutReady())) { 
+if (!(parent._evcgauge._getready() && parent._evcbuttons._getreadylayout())) { 
  this.state = 3;
 }if (true) break;
 
@@ -202,7 +202,7 @@ if (true) break;
     }
 }
 public String  _setmode(int _mode,int _trim) throws Exception{
-_evcbuttons.SetMode(_mode,_trim);
+_evcbuttons._setmode(_mode,_trim);
 return "";
 }
 @Override

@@ -166,11 +166,11 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 		return "";
 	}
 
-	public B4XViewWrapper _getpanel() throws Exception {
+	public B4XViewWrapper getPanel() throws Exception {
 		return _panel;
 	}
 
-	public int _getpanelheight() throws Exception {
+	public int getPanelHeight() throws Exception {
 		return _panel.getHeight();
 	}
 

@@ -355,7 +355,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 						// With nothing selected yet, the view is collapsed down to the top of the
 						// EVC2 settings view.
 						parent.rootView.setHeight(parent._evc2obdxsettings.getRootView().getTop());
-						parent.activeSettingsType = parent._appglobals.idType.NONE;
+						parent.activeSettingsType = parent._appglobals._idtype.NONE;
 						parent.selectedObdxId = 0xffff;
 						parent.refreshSettingsLayout();
 						parent.setSettingsEnabled(parent.__c.False);
@@ -389,8 +389,8 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 	}
 
 	public String applyLanguage() throws Exception {
-		_evc2obdxsettings.localizeViews();
-		_evcxobdxsettings.applyIconFonts();
+		_evc2obdxsettings._localizeviews();
+		_evcxobdxsettings._applyiconfonts();
 
 		switch (BA.switchObjectToInt(_appglobals._getlocalizer(ba)._getlanguage(),"en","it")) {
 			case 0: {
@@ -421,13 +421,13 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 		// visible one. With NONE, no child receives the configuration.
 		refreshSettingsLayout();
 
-		switch (BA.switchObjectToInt(activeSettingsType,_appglobals.idType.EVC2,_appglobals.idType.EVCX)) {
+		switch (BA.switchObjectToInt(activeSettingsType,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 			case 0: {
-				_evc2obdxsettings.loadConfiguration(selectedConfiguration);
+				_evc2obdxsettings._loadconfiguration(selectedConfiguration);
 				break;
 			}
 			case 1: {
-				_evcxobdxsettings.loadConfiguration(selectedConfiguration);
+				_evcxobdxsettings._loadconfiguration(selectedConfiguration);
 				break;
 			}
 		}
@@ -438,8 +438,8 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 	public String setSettingsEnabled(boolean enabled) throws Exception {
 		settingsEnabled = enabled;
 
-		_evc2obdxsettings.setControlsEnabled(enabled);
-		_evcxobdxsettings.setMapsEnabled(settingsEnabled);
+		_evc2obdxsettings._setcontrolsenabled(enabled);
+		_evcxobdxsettings._setmapsenabled(settingsEnabled);
 		// refreshSettingsLayout sets the remove button from the selection alone, so whichever of
 		// the two methods runs last decides that button's state.
 		_btnchangeobdx.setEnabled(settingsEnabled);
@@ -450,17 +450,17 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 
 	public String setActiveSettings(int activeSettingsType) throws Exception {
 		// Any value other than EVC2 or EVCX is stored as NONE.
-		switch (BA.switchObjectToInt(activeSettingsType,_appglobals.idType.EVC2,_appglobals.idType.EVCX)) {
+		switch (BA.switchObjectToInt(activeSettingsType,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 			case 0: {
-				this.activeSettingsType = _appglobals.idType.EVC2;
+				this.activeSettingsType = _appglobals._idtype.EVC2;
 				break;
 			}
 			case 1: {
-				this.activeSettingsType = _appglobals.idType.EVCX;
+				this.activeSettingsType = _appglobals._idtype.EVCX;
 				break;
 			}
 			default: {
-				this.activeSettingsType = _appglobals.idType.NONE;
+				this.activeSettingsType = _appglobals._idtype.NONE;
 				break;
 			}
 		}
@@ -777,7 +777,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 			_btnremoveobdx.setEnabled(Common.True);
 			// The root height ends at the bottom of whichever child view is shown. With NONE it
 			// stops at the top of the EVC2 view, and neither child's visibility is changed.
-			switch (BA.switchObjectToInt(activeSettingsType,_appglobals.idType.NONE,_appglobals.idType.EVC2,_appglobals.idType.EVCX)) {
+			switch (BA.switchObjectToInt(activeSettingsType,_appglobals._idtype.NONE,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 				case 0: {
 					lastViewBottom = _evc2obdxsettings.getRootView().getTop();
 					break;

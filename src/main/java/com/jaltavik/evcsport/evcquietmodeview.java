@@ -161,14 +161,14 @@ _leastingindex = _glogind;
 };
 return _leastingindex;
 }
-public anywheresoftware.b4a.objects.B4XViewWrapper  _getbase() throws Exception{
+public anywheresoftware.b4a.objects.B4XViewWrapper  getRootView() throws Exception{
 return _mbase;
 }
-public int  _getbaseheight() throws Exception{
+public int  getRootViewHeight() throws Exception{
 // Meaningful only after SetLayout, which sets the base height.
 return _mbase.getHeight();
 }
-public boolean  _getready() throws Exception{
+public boolean  getLayoutLoaded() throws Exception{
 return _ready;
 }
 public String  _imgenableinstock_click() throws Exception{
@@ -240,7 +240,7 @@ return "";
 }
 public String  _setlayout() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bw = null;
-// _ready stays false while the views are rebuilt, so _getready reports true only after the layout,
+// _ready stays false while the views are rebuilt, so getLayoutLoaded reports true only after the layout,
 // images and initial selection are in place.
 _ready = false;
 _mbase.RemoveAllViews();

@@ -53,7 +53,7 @@ public class evcsettingsview extends B4AClass.ImplB4AClass implements BA.SubDele
         }
     }
 
-public String  _attachbase(B4XViewWrapper _base,int _left,int _top,int _width,int _height) throws Exception{
+public String  _initlayout(B4XViewWrapper _base,int _left,int _top,int _width,int _height) throws Exception{
 mBase = _base;
 // Deferred through the message queue so the layout is loaded after this call returns, not while
 // the base is still being attached.
@@ -205,7 +205,7 @@ return mBase;
 public int  _getrootheight() throws Exception{
 return mBase.getHeight();
 }
-public boolean  _getlayoutloaded() throws Exception{
+public boolean  _get_islayoutready() throws Exception{
 return layoutLoaded;
 }
 public String  _applylocalizedtexts() throws Exception{
@@ -215,8 +215,8 @@ _lblevcsettingstitle.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba
 _fitlabeltext(_lblevcsettingstitle,main._primarytypeface);
 // The stored fwVersion is inserted into the localized firmware format text.
 _lblevcfwver.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)._getformattedstring(BA.ObjectToString(_lblevcfwver.getTag()),anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{fwVersion}))));
-_evcobdxsettings._applylanguage();
-_evcquietmodesettings._applylocalebuttonimages();
+_evcobdxsettings.applyLanguage();
+_evcquietmodesettings._localebuttons();
 _evcbutton3modesettings._updatelocaletexts();
 _evcfixeddutysettings._applylocalizedstrings();
 return "";
@@ -254,7 +254,7 @@ _firechangedheight();
 return "";
 }
 public String  _refreshobdxsettings() throws Exception{
-_evcobdxsettings._refreshobdxsettings();
+_evcobdxsettings.refreshSettingsLayout();
 return "";
 }
 public String  _setbutton3modeselection(int _newmode) throws Exception{
@@ -265,11 +265,11 @@ public String  _setconnectedstate(boolean _state) throws Exception{
 return "";
 }
 public String  _onobdxmessage(Object _msg) throws Exception{
-_evcobdxsettings._setdialogparent(_msg);
+_evcobdxsettings.setDialogParent(_msg);
 return "";
 }
 public String  _setallenabled(boolean _enabled) throws Exception{
-_evcobdxsettings._setsettingsenabled(_enabled);
+_evcobdxsettings.setSettingsEnabled(_enabled);
 _evcquietmodesettings._setcontrolsenabled(_enabled);
 _evcbutton3modesettings._setbuttonsenabled(_enabled);
 _evcfixeddutysettings._setbuttonsenabled(_enabled);
@@ -286,11 +286,11 @@ _arrangesections();
 return "";
 }
 public String  _setobdxselection(int _selectedobdx) throws Exception{
-_evcobdxsettings._setactivesettings(_selectedobdx);
+_evcobdxsettings.setActiveSettings(_selectedobdx);
 return "";
 }
 public String  _setobdxconfiguration(anywheresoftware.b4a.objects.collections.Map _config) throws Exception{
-_evcobdxsettings._applyconfiguration(_config);
+_evcobdxsettings.applyConfiguration(_config);
 return "";
 }
 public String  _setfixeddutycycle(int _newfixeddutycycle) throws Exception{
@@ -325,7 +325,7 @@ return;
 
 case 0:
 this.state = 1;
-// Cleared before the views are removed, so _getlayoutloaded reports False for the whole reload.
+// Cleared before the views are removed, so _get_islayoutready reports False for the whole reload.
 parent.layoutLoaded = anywheresoftware.b4a.keywords.Common.False;
 parent.mBase.RemoveAllViews();
 parent.mBase.LoadLayout("layoutEvcSettings",ba);
@@ -337,7 +337,7 @@ this.state = 4;
 // Polls every 10 ms until the OBDX, quiet mode and button3 sections report their layouts ready.
 // The fixed duty section is not waited for. If one never becomes ready, this keeps polling and
 // layoutLoaded stays False.
-while (!(parent._evcobdxsettings.getLayoutReady() && parent._evcquietmodesettings.getLayoutLoaded() && parent._evcbutton3modesettings.getLayoutReady())) {
+while (!(parent._evcobdxsettings.getLayoutReady() && parent._evcquietmodesettings.getLayoutLoaded() && parent._evcbutton3modesettings._getlayoutready())) {
 this.state = 3;
 if (true) break;
 }
@@ -456,11 +456,11 @@ _lbl.setTextSize((float) (_fontsize-0.5));
 return "";
 }
 public String  _setobdxlisttypes(evcobdxsettingsview._obdxlisttype[] _listtypes) throws Exception{
-_evcobdxsettings._setobdxlist(_listtypes);
+_evcobdxsettings.setObdxList(_listtypes);
 return "";
 }
 public String  _setquietmodeparam(int _paramid,boolean _enabled) throws Exception{
-_evcquietmodesettings._setquietmodeparam(_paramid,_enabled);
+_evcquietmodesettings._updateselection(_paramid,_enabled);
 return "";
 }
 /**

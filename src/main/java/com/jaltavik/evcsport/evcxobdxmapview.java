@@ -164,7 +164,7 @@ return "";
 public anywheresoftware.b4a.objects.B4XViewWrapper  _getbase() throws Exception{
 return _base;
 }
-public boolean  _getlayoutdone() throws Exception{
+public boolean  _islaidout() throws Exception{
 return _layoutdone;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callback,String _eventname) throws Exception{
@@ -359,7 +359,7 @@ _lblthrhi.setTextSize(_lblthrlo.getTextSize());
 _lblthrlo.setText(BA.ObjectToCharSequence(_thresholdlow));
 return "";
 }
-public String  _setthresholdvalues(int lolim,int hilim) throws Exception{
+public String  _setthresholds(int lolim,int hilim) throws Exception{
 // Values are stored without clamping to the limits. The labels show them only while the controls
 // are enabled and show "----" otherwise.
 _thresholdlow = lolim;

@@ -119,7 +119,7 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
         return "";
     }
 
-    public B4XViewWrapper _getview() throws Exception {
+    public B4XViewWrapper getRootView() throws Exception {
         return _panel;
     }
 
@@ -127,7 +127,7 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
         return _panel.getHeight();
     }
 
-    public boolean _islaidout() throws Exception {
+    public boolean getLayoutReady() throws Exception {
         return _laidout;
     }
 

@@ -181,7 +181,7 @@ return "";
 }
 public String  _mevcsettings_changedheight() throws Exception{
 // Index 1 is the EVC panel, because SetLayout adds the app panel first and the EVC panel second.
-_clvsettings._resizeitem((int) (1),evcSettings._get_rootheight());
+_clvsettings._resizeitem((int) (1),evcSettings._getrootheight());
 return "";
 }
 public String  _mevcsettings_newbutton3mode(int _mode) throws Exception{
@@ -214,7 +214,7 @@ return "";
 }
 public String  _refreshpages() throws Exception{
 evcSettings._applylocalizedtexts();
-appSettings._applylocalizedtexts();
+appSettings._setlabeltexts();
 return "";
 }
 public void  _setlayout() throws Exception{
