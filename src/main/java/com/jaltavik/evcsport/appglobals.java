@@ -87,7 +87,7 @@ public class appglobals {
 	
 	// The localizator instance is held by the starter service
 	public static localizator _getlocalizer(BA _ba) throws Exception {
-		return starter._localizer;
+		return mostCurrent.starter._localizer;
 	}
 
 
