@@ -8,10 +8,10 @@ import b4a.example.dateutils;
 
 public class appglobals {
 	private static appglobals mostCurrent = new appglobals();
-	public static evcclass._evcmodetype evcMode = null;
-	public static evcclass._evcidtype evcId = null;
-	public static evcclass._evcbutton3modetype evcButton3Mode = null;
-	public static _evc2obdxcontroltype obdxControl = null;
+	public static evcclass._evcmodetype _modetype = null;
+	public static evcclass._evcidtype _idtype = null;
+	public static evcclass._evcbutton3modetype _button3modetype = null;
+	public static _evc2obdxcontroltype _controltype = null;
 	public static B4XViewWrapper.XUI xui = null;
 	public static String _imgmainlogo = "";
 	public static String text2 = "";
@@ -93,23 +93,23 @@ public class appglobals {
 
 
 public static String _process_globals() throws Exception{
-evcMode = new evcclass._evcmodetype();
-evcMode.OPEN = 2;
-evcMode.STOCK = 1;
-evcMode.AUTO = 0;
-evcMode.FIXED = 3;
-evcId = new evcclass._evcidtype();
-evcId.NONE = 0;
-evcId.EVC2 = 236;
-evcId.EVCX = 225;
-evcButton3Mode = new evcclass._evcbutton3modetype();
-evcButton3Mode.AUTO = 0;
-evcButton3Mode.FIXED = 1;
-evcButton3Mode.QUIETMODE = 2;
-obdxControl = new _evc2obdxcontroltype();
-obdxControl.NONE = -1;
-obdxControl.RPM = 0;
-obdxControl.TPS = 2;
+_modetype = new evcclass._evcmodetype();
+_modetype.OPEN = 2;
+_modetype.STOCK = 1;
+_modetype.AUTO = 0;
+_modetype.FIXED = 3;
+_idtype = new evcclass._evcidtype();
+_idtype.NONE = 0;
+_idtype.EVC2 = 236;
+_idtype.EVCX = 225;
+_button3modetype = new evcclass._evcbutton3modetype();
+_button3modetype.AUTO = 0;
+_button3modetype.FIXED = 1;
+_button3modetype.QUIETMODE = 2;
+_controltype = new _evc2obdxcontroltype();
+_controltype.NONE = -1;
+_controltype.RPM = 0;
+_controltype.TPS = 2;
 xui = new B4XViewWrapper.XUI();
 // Resource names are stored encoded and decoded at startup
 _imgmainlogo = main.decodeString(new byte[]{}, 68017);

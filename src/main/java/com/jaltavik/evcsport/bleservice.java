@@ -320,7 +320,7 @@ if (_hm11.isBluetoothEnabled()) {
 _devices.Clear();
 if (_checkpermissions()) { 
 // Without permissions, the list stays empty and no scan starts.
-_hm11.scan();};
+_hm11.startScan();};
  }else {
 if (_mainactive) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"showDialogBluetoothRequired");};
@@ -367,7 +367,7 @@ parent._devices.Initialize();
 // No device is selected until connect assigns one.
 parent._device = (com.jaltavik.evcsport.hm1x._hm11device) (anywheresoftware.b4a.keywords.Common.Null);
 parent._evc._initialize(processBA,bleservice.getObject(),"evc");
-parent._hm11._initialize(processBA,bleservice.getObject(),"hm11",parent._evc._gethandler());
+parent._hm11._initialize(processBA,bleservice.getObject(),"hm11",parent._evc._getcharacteristicid());
 // resumes once the BLE client raises its ready event
 anywheresoftware.b4a.keywords.Common.WaitFor("hm11_ready", processBA, this, null);
 this.state = 1;
@@ -448,7 +448,7 @@ _connecting = anywheresoftware.b4a.keywords.Common.False;
 // BleVarInit, so those releases must stay paired with this lock.
 _wakestate.PartialLock(processBA);
 _connected = anywheresoftware.b4a.keywords.Common.True;
-_evc._onconnected(_id);
+_evc._selectmodule(_id);
 return "";
 }
 public static String  _hm11_devicefound(com.jaltavik.evcsport.hm1x._hm11device _item) throws Exception{
@@ -468,7 +468,7 @@ public static String  _hm11_disconnected() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("88519681",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" - BLE Disconnected",0);
 _wakestate.ReleasePartialLock();
 _connected = anywheresoftware.b4a.keywords.Common.False;
-_evc._ondisconnected();
+_evc._stopmonitoring();
 if (_mainactive) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"UpdateGUI");
  };
@@ -488,7 +488,7 @@ _evc._rxdata(_b,_lenght);
  };
 return "";
 }
-public static String  _hm11_requestbluetoothenabled() throws Exception{
+public static String  _hm11_requestbluetoothenable() throws Exception{
 if (_mainactive) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"showDialogBluetoothRequired");};
 return "";

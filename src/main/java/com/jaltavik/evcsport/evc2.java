@@ -532,7 +532,7 @@ return _state.WaitForUpdateSetup;
 if (_rxdata.data != null) { 
 evccom._comresponse _r = _com._parseupdatesetupresponse(_rxdata.data);
 if (_r.IsValid) { 
-_device._savestate();
+_device._saveState();
 return _state.Idle;
  }
 Common.LogImpl("810878986",Common.SmartStringFormatter("time",DateTime.getNow())+" - "+Common.SmartStringFormatter("",_r.ErrorMsg),_colorerror);
@@ -667,38 +667,38 @@ _fsmstate = _fsm_disconnect();
 }
 return "";
 }
-public int  _getdeviceversion() throws Exception{
-return _device._getdeviceversion();
+public int  _getbutton3mode() throws Exception{
+return _device._getbutton3mode();
 }
-public boolean  _getobdxchanged() throws Exception{
+public boolean  _getdeviceready() throws Exception{
 return _device._getobdxchanged();
 }
 public List  _getdevicelist() throws Exception{
 return _device._getmodelist();
 }
-public boolean  _getdeviceenabled() throws Exception{
-return _device._isdeviceenabled();
+public boolean  _isdeviceenabled() throws Exception{
+return _device._getenhancedmonitorsupported();
 }
-public boolean  _getdevicebusy() throws Exception{
-return _device._isdevicebusy();
+public boolean  _isdevicebusy() throws Exception{
+return _device._getmonitorupdated();
 }
 public int  _getdevicemode() throws Exception{
-return _device._getdevicemode();
+return _device._getfixedutycycle();
 }
 public evcclass._evcmonitordatatype  _getmonitordata() throws Exception{
 return _device._getmonitordata();
 }
-public boolean  _getmonitorrequested() throws Exception{
+public boolean  _getmodulestatus() throws Exception{
 return _device._getmonitorrequested();
 }
-public boolean  _getsetupvalid() throws Exception{
-return _device._getsetupvalid();
+public boolean  _issetupvalid() throws Exception{
+return _device._getquietchanged();
 }
-public boolean  _getconfigured() throws Exception{
-return _device._getconfigured();
+public boolean  _isconfigured() throws Exception{
+return _device._getmodechanged();
 }
-public boolean  _getquietmodeon() throws Exception{
-return _device._getquietmodeon();
+public boolean  _isquietmodeon() throws Exception{
+return _device._getquietmodesupported();
 }
 public Map  _getsettingsmap() throws Exception{
 return _device._getsettingsmap();
@@ -707,21 +707,21 @@ public evcobdxsettingsview._obdxlisttype[]  _getobdxentries() throws Exception{
 return _device._getobdxentries();
 }
 public Map  _getdeviceinfomap() throws Exception{
-return _device._getdeviceinfomap();
+return _device._getquietsettings();
 }
-public boolean  _getdevicedetected() throws Exception{
-return _device._getdevicedetected();
+public boolean  _isdevicedetected() throws Exception{
+return _device._gettablechanged();
 }
-public boolean  _getpaired() throws Exception{
+public boolean  _ispaired() throws Exception{
 return _device._getpaired();
 }
-public boolean  _getmonitordataready() throws Exception{
+public boolean  _getmoduleflag() throws Exception{
  // returns the flag once and clears it
 boolean _ready = _monitordataready;
 _monitordataready = false;
 return _ready;
 }
-public boolean  _getmonitorstarted() throws Exception{
+public boolean  _ismonitorenabled() throws Exception{
 return _monitorstarted;
 }
 public String  _getcharacteristicid() throws Exception{
@@ -757,7 +757,7 @@ public String  _mmonitortimer_tick() throws Exception{
 _startmonitorreq = true;
 return "";
 }
-public String  _receivedata(byte[] _data,int _datalength) throws Exception{
+public String  _ondatareceived(byte[] _data,int _datalength) throws Exception{
 if (_datalength<6) { 
 Common.LogImpl("812648451",Common.SmartStringFormatter("time",DateTime.getNow())+" - Haven't received enough data ",_colorerror);
  // a null response makes the waiting state disconnect
@@ -807,7 +807,7 @@ Common.LogImpl("812582913",Common.SmartStringFormatter("time",DateTime.getNow())
 _device._addfixeddutycyclesetup(_writesetuplist,_value);
 return "";
 }
-public String  _setdevicemode(int _mode) throws Exception{
+public String  _setchangemode(int _mode) throws Exception{
 // The new mode always goes out with the next monitor request. A device that does not take modes
 // that way also gets an explicit ChangeMode, so both requests may be sent.
 _monitormodenew = _mode;

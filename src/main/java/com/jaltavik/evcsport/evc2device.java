@@ -106,7 +106,7 @@ _list.Add((Object)(_item));
 }
 return "";
 }
-public String  _setmodeonoff(int _modeindex,boolean _on) throws Exception{
+public String  _setdevicestatus(int _modeindex,boolean _on) throws Exception{
 _monitordata.mode = _modeindex;
 _monitordata.onOff = _on;
 _modechanged = true;
@@ -179,7 +179,7 @@ return Common.ArrayToList(new String[]{"UNKNOWN",_versiontext});
 }
 }
 }
-public boolean  _getenhancedmodessupported() throws Exception{
+public boolean  _getmodeviamonitor() throws Exception{
 return _parameters.EnhancedModesSupported;
 }
 public boolean  _getenhancedmonitorsupported() throws Exception{
@@ -194,7 +194,7 @@ return _value;
 public int  _getfixedutycycle() throws Exception{
 return _settingvalues[_settingsaddress.fixedDutyCycle];
 }
-public boolean  _getconfigurationsupported() throws Exception{
+public boolean  _isconfigrequired() throws Exception{
 return _parameters.GetConfigurationSupported;
 }
 public int  _getdevicetype() throws Exception{
@@ -213,13 +213,13 @@ _value = _modechanged;
 _modechanged = false;
 return _value;
 }
-public boolean  _getmonitorchanged() throws Exception{
+public boolean  _getpaired() throws Exception{
 boolean _value = false;
 _value = _obdxchanged;
 _obdxchanged = false;
 return _value;
 }
-public boolean  _getobdxlistchanged() throws Exception{
+public boolean  _getmonitorrequested() throws Exception{
 boolean _value = false;
 _value = _monitorchanged;
 _monitorchanged = false;
@@ -231,7 +231,7 @@ _value = _tablechanged;
 _tablechanged = false;
 return _value;
 }
-public anywheresoftware.b4a.objects.collections.Map  _getobdxsettings() throws Exception{
+public anywheresoftware.b4a.objects.collections.Map  _getsettingsmap() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _obdx = null;
 int _id = 0;
 double _value = 0;
@@ -249,7 +249,7 @@ _obdx.Put((Object)("tpsThr"),(Object)((int)(Common.Round(_value))));
 _obdx.Put((Object)("controlType"),(Object)(_settingvalues[_settingsaddress.obdxControlType]));
 return _obdx;
 }
-public com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[]  _getobdxlist() throws Exception{
+public com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[]  _getobdxentries() throws Exception{
 return _obdxlist;
 }
 public anywheresoftware.b4a.objects.collections.Map  _getquietsettings() throws Exception{
@@ -315,7 +315,7 @@ _monitorupdated = anywheresoftware.b4a.keywords.Common.False;
 _obdxread = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
-public String  _storesettingvalue(evc2device._evc2setupdata _item) throws Exception{
+public String  _applyreadsetup(evc2device._evc2setupdata _item) throws Exception{
 // Addresses at or beyond the 24 slots are ignored rather than stored.
 if (_item.address<_settingvalues.length) {
 _settingvalues[_item.address] = _item.data;
@@ -342,11 +342,11 @@ _list.Add((Object)(_settingsaddress.quietModeTime));
 _list.Add((Object)(_settingsaddress.quietModeInStock));
 return "";
 }
-public String  _addfixedutycyclesetup(anywheresoftware.b4a.objects.collections.List _list,int _dutycycle) throws Exception{
+public String  _addfixeddutycyclesetup(anywheresoftware.b4a.objects.collections.List _list,int _dutycycle) throws Exception{
 _addsetupentry(_list,_settingsaddress.fixedDutyCycle,_dutycycle);
 return "";
 }
-public String  _addobdxfrommap(anywheresoftware.b4a.objects.collections.List _list,anywheresoftware.b4a.objects.collections.Map _obdx) throws Exception{
+public String  _addobdxconfigsetup(anywheresoftware.b4a.objects.collections.List _list,anywheresoftware.b4a.objects.collections.Map _obdx) throws Exception{
 int _tps = 0;
 _addsetupentry(_list,_settingsaddress.obdxControlType,(int)(BA.ObjectToNumber(_obdx.GetDefault("controlType",(int) (-1)))));
 _addsetupentry(_list,_settingsaddress.obdxRpmThr,(int)(BA.ObjectToNumber(_obdx.GetDefault("rpmThr",(int) (-1)))));
@@ -366,7 +366,7 @@ return "";
  * The frame must hold at least 17 values; index 15 is not read. The OBDX id arrives low byte first
  * at 10 and high byte at 11.
  */
-public String  _setsettingsfromframe(int[] _frame) throws Exception{
+public String  _setconfiguration(int[] _frame) throws Exception{
 _currentmode = _frame[(int) (1)];
 _monitordata.mode = _currentmode;
 _modechanged = true;
@@ -385,7 +385,7 @@ return "";
 /**
  * The frame must hold at least 4 values, with the id low byte at 2 and the high byte at 3.
  */
-public String  _setobdxidfromframe(int[] _frame) throws Exception{
+public String  _setpairedobdxid(int[] _frame) throws Exception{
 _settingvalues[_settingsaddress.obdxIdL] = _frame[(int) (2)];
 _settingvalues[_settingsaddress.obdxIdH] = _frame[(int) (3)];
 _obdxchanged = true;

@@ -240,11 +240,11 @@ _return = _evc2._getbutton3mode();
  break; }
 case 1: {
 __c.LogImpl("825231365","TODO",0);
-_return = _appglobals._button3mode.AUTO;
+_return = _appglobals._button3modetype.AUTO;
  break; }
 default: {
 // AUTO is the answer both for EVCX and when no module is active.
-_return = _appglobals._button3mode.AUTO;
+_return = _appglobals._button3modetype.AUTO;
  break; }
 }
 if (true) return _return;
@@ -271,7 +271,7 @@ case 0: {
 if (true) return _evc2._getdevicelist();
  break; }
 case 1: {
-if (true) return _evcx._getobdxlist();
+if (true) return _evcx.getObdxList();
  break; }
 default: {
 // With no active module the list holds two "Unknown" strings.
@@ -338,7 +338,7 @@ case 0: {
 if (true) return _evc2._getmonitordata();
  break; }
 case 1: {
-if (true) return _evcx._getmonitordata();
+if (true) return _evcx.getMonitorData();
  break; }
 default: {
 // With no active module the caller still gets a record with both channels initialized and all
@@ -481,7 +481,7 @@ case 0: {
 if (true) return _evc2._getdeviceinfomap();
  break; }
 case 1: {
-if (true) return _evcx._getdeviceinfomap();
+if (true) return _evcx.getDeviceInfoMap();
  break; }
 default: {
 if (true) return _return;
@@ -569,14 +569,14 @@ public String  _mevcx_updategui() throws Exception{
 _raiseupdategui();
 return "";
 }
-public String  _ondatareceived(byte[] _data,int _length) throws Exception{
+public String  _rxdata(byte[] _data,int _length) throws Exception{
 // Incoming data goes only to the active module; with none active it is dropped.
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
 _evc2._ondatareceived(_data,_length);
  break; }
 case 1: {
-_evcx._ondatareceived(_data,_length);
+_evcx.onDataReceived(_data,_length);
  break; }
 }
 return "";
@@ -587,7 +587,7 @@ case 0: {
 _evc2._removeobdx();
  break; }
 case 1: {
-_evcx._removeobdx();
+_evcx.removeObdx();
  break; }
 }
 return "";
@@ -598,7 +598,7 @@ case 0: {
 _evc2._requestobdxlist();
  break; }
 case 1: {
-_evcx._requestdisconnect();
+_evcx.requestDisconnect();
  break; }
 }
 return "";
@@ -627,7 +627,7 @@ _evc2._setmonitorenabled(_enabled);
  break; }
 case 1: {
 // For EVCX the flag is passed to its monitor timer.
-_evcx._setmonitortimerenabled(_enabled);
+_evcx.setMonitorTimerEnabled(_enabled);
  break; }
 }
 return "";
@@ -638,7 +638,7 @@ case 0: {
 _evc2._setobdxid(_obdxid);
  break; }
 case 1: {
-_evcx._setobdxid(_obdxid);
+_evcx.setObdxId(_obdxid);
  break; }
 }
 return "";
@@ -674,12 +674,12 @@ switch (BA.switchObjectToInt(_name,_evc2._getcharacteristicid(),_evcx._getcharac
 case 0: {
 _activetype = _appglobals._idtype.EVC2;
 // Only the newly selected module has its state reset; the other keeps whatever it last held.
-_evc2._resetstate();
+_evc2._fsmstart();
 break;
 }
 case 1: {
 _activetype = _appglobals._idtype.EVCX;
-_evcx._resetstate();
+_evcx.resetState();
  break; }
 }
 return "";
@@ -687,10 +687,10 @@ return "";
 public String  _stopmonitoring() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-_evc2._stopfsmtimer();
+_evc2._fsmstop();
  break; }
 case 1: {
-_evcx._stopmonitoring();
+_evcx.stopMonitoring();
  break; }
 }
 // Stopping always drops back to NONE, so every later query takes its default branch until a module

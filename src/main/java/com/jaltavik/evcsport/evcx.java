@@ -112,12 +112,12 @@ WaitForMonitor = 0;
 		public String toString() {
 			return BA.TypeToString(this, false);
 		}}
-public String  changeMode(int _mode) throws Exception{
+public String  _queuechangemode(int _mode) throws Exception{
 monitorCountdown = _mode;
 changeModeQueue.Add((Object)(_mode));
 return "";
 }
-public String  changeObdxMaps(anywheresoftware.b4a.objects.collections.Map _maps) throws Exception{
+public String  _queuechangeobdxmaps(anywheresoftware.b4a.objects.collections.Map _maps) throws Exception{
 evcxdevice._evcxobdxmap _rpmmap = new evcxdevice._evcxobdxmap();
 evcxdevice._evcxobdxmap _tpsmap = new evcxdevice._evcxobdxmap();
 _rpmmap = (evcxdevice._evcxobdxmap)(device.getDeviceMap().Get((Object)("rpmMap")));
@@ -145,11 +145,11 @@ return "";
  * Both valves get the same value and flag. Each queue entry is a two-element array of config id
  * and data, and _fsm_writeconfiguration casts the data to int[] when it sends it.
  */
-public String  setValveConfigs(int _value,boolean _flag) throws Exception{
-device.setValveConfig(comm.configIds.Valve1EVC,_value,_flag);
-device.setValveConfig(comm.configIds.Valve2EVC,_value,_flag);
-writeConfigQueue.Add((Object)(new Object[]{(Object)(comm.configIds.Valve1EVC),(Object)(device.getConfigData(comm.configIds.Valve1EVC))}));
-writeConfigQueue.Add((Object)(new Object[]{(Object)(comm.configIds.Valve2EVC),(Object)(device.getConfigData(comm.configIds.Valve2EVC))}));
+public String  _setvalves(int _value,boolean _flag) throws Exception{
+device._quietmode(comm._taskids.Valve1EVC,_value,_flag);
+device._quietmode(comm._taskids.Valve2EVC,_value,_flag);
+writeConfigQueue.Add((Object)(new Object[]{(Object)(comm._taskids.Valve1EVC),(Object)(device._getvalvebytes(comm._taskids.Valve1EVC))}));
+writeConfigQueue.Add((Object)(new Object[]{(Object)(comm._taskids.Valve2EVC),(Object)(device._getvalvebytes(comm._taskids.Valve2EVC))}));
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -353,7 +353,7 @@ if (responseWait>0) {
 return states.WaitForChangeMode;
 }
 if (comm.isFrameComplete(frame)) {
-evccom._comresponse _resp = comm.parseChangeModeResponse(frame);
+evccom._comresponse _resp = comm._parsechangemoderesponse(frame);
 if (_resp.IsValid) {
 // The queue head is removed only after a valid reply. This keeps the builder and the parser
 // working on the same Get(0) entry. A failed reply leaves the entry queued, but the machine goes
@@ -400,7 +400,7 @@ if (_resp.IsValid) {
 // The three Data values replace the -1 placeholders set in _initialize. An id type of NONE ends
 // the session before any configuration is read.
 device._initialize(ba,_resp.Data[0],_resp.Data[1],_resp.Data[2]);
-if (device.getIdType()==appglobals.idType.NONE) {
+if (device._getdevicetype()==appglobals._idtype.NONE) {
 anywheresoftware.b4a.keywords.Common.LogImpl("836831243",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - Unsupported Unit",colorError);
 return states.Disconnect;
 }
@@ -426,7 +426,7 @@ if (comm.isFrameComplete(frame)) {
 evccom._comresponse _rresp = new evccom._comresponse();
 _rresp = comm.receiveMonitorResponse(frame);
 if (_rresp.IsValid) {
-device.updateMonitorData(_rresp.Data);
+device._parsemonitor(_rresp.Data);
 monitorRequested = false;
 responseReady = true;
 // firstConfigPending is set only by resetState. The first valid monitor reply after a reset
@@ -456,7 +456,7 @@ return states.WaitForObdxList;
 if (comm.isFrameComplete(frame)) {
 evccom._comresponse _resp = comm.parseObdxListResponse(frame);
 if (_resp.IsValid) {
-device.setObdxItems(_resp.Data);
+device._parseprofiles(_resp.Data);
 updateGui();
 return states.Idle;
 }
@@ -474,10 +474,10 @@ if (responseWait>0) {
 return states.WaitForPairObdx;
 }
 if (comm.isFrameComplete(frame)) {
-evccom._comresponse _resp = comm.parseObdxPairResponse(frame);
+evccom._comresponse _resp = comm._parseobdxpairresponse(frame);
 if (_resp.IsValid) {
 anywheresoftware.b4a.keywords.Common.LogImpl("837486599",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - OBDX Id Changed",colorInfo);
-device.setObdxList(_resp.Data);
+device._setobdxid(new int[]{txBuffer[4] & 0xff, txBuffer[5] & 0xff}); // the reply has no payload: the id stored is the one the request sent
 updateGui();
 return states.Idle;
 }
@@ -499,7 +499,7 @@ int _configid = (int)(BA.ObjectToNumber(readConfigQueue.Get((int) (0))));
 evccom._comresponse _resp = comm.parseConfigurationResponse(frame,_configid);
 if (_resp.IsValid) {
 anywheresoftware.b4a.keywords.Common.LogImpl("836962312",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - Received Configuration",colorInfo);
-device.setConfiguration(_configid,_resp.Data);
+device._parseconfig(_configid,_resp.Data);
 readConfigQueue.RemoveAt((int) (0));
 return states.ReadConfiguration;
 }
@@ -517,10 +517,10 @@ if (responseWait>0) {
 return states.WaitForRemoveObdx;
 }
 if (comm.isFrameComplete(frame)) {
-evccom._comresponse _resp = comm.parseObdxRemoveResponse(frame);
+evccom._comresponse _resp = comm._parseobdxremoveresponse(frame);
 if (_resp.IsValid) {
 anywheresoftware.b4a.keywords.Common.LogImpl("837617671",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - OBDX Removed",colorInfo);
-device.setObdxList(_resp.Data);
+device._setobdxid(new int[]{0xff, 0xff}); // id 0xffff: no OBDX paired
 updateGui();
 return states.Idle;
 }
@@ -544,7 +544,7 @@ evccom._comresponse _resp = comm.parseConfigurationWriteResponse(frame,_configid
 if (_resp.IsValid) {
 anywheresoftware.b4a.keywords.Common.LogImpl("837093385",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - Configuration Written",colorInfo);
 writeConfigQueue.RemoveAt((int) (0));
-device.markConfigWritten(_configid);
+device._applyquietmode(_configid);
 return states.WriteConfiguration;
 }
 else {
@@ -654,46 +654,46 @@ return device.getObdxList();
 public evcclass._evcmonitordatatype  getMonitorData() throws Exception{
 return device.getMonitorData();
 }
-public boolean  isDeviceReady() throws Exception{
-return device.isDeviceReady();
+public boolean  _isdevicedetected() throws Exception{
+return device._isprofileschanged();
 }
-public boolean  isDeviceBusy() throws Exception{
-return device.isDeviceBusy();
+public boolean  _isconfigured() throws Exception{
+return device._ismodechanged();
 }
-public boolean  isObdxPaired() throws Exception{
+public boolean  _ispaired() throws Exception{
 return device.isObdxPaired();
 }
-public boolean  isFault() throws Exception{
-return device.isFault();
+public boolean  _isquietmodeon() throws Exception{
+return device._isquietmodesupported();
 }
-public anywheresoftware.b4a.objects.collections.Map  getDeviceMap() throws Exception{
+public anywheresoftware.b4a.objects.collections.Map  _getsettingsmap() throws Exception{
 return device.getDeviceMap();
 }
-public evcobdxsettingsview._obdxlisttype[]  getObdxListItems() throws Exception{
+public evcobdxsettingsview._obdxlisttype[]  _getobdxentries() throws Exception{
 return device.getObdxListItems();
 }
 public anywheresoftware.b4a.objects.collections.Map  getDeviceInfoMap() throws Exception{
-return device.getDeviceInfoMap();
+return device._getquietmode();
 }
-public boolean  isConfigLoaded() throws Exception{
-return device.isConfigLoaded();
+public boolean  _issetupvalid() throws Exception{
+return device._getquietmodechanged();
 }
-public boolean  isMonitoring() throws Exception{
-return device.isMonitoring();
+public boolean  _getmodulestatus() throws Exception{
+return device._ismonitorchanged();
 }
 /**
  * This is a one-shot read. It returns true once per startup, and only to the first caller after
  * the first monitor reply.
  */
-public boolean  consumeConfigReady() throws Exception{
+public boolean  _getmoduleflag() throws Exception{
 boolean _flag = configReady;
 configReady = false;
 return _flag;
 }
-public boolean  isMonitorStarted() throws Exception{
+public boolean  _ismonitorenabled() throws Exception{
 return monitorStarted;
 }
-public String  getModelCode() throws Exception{
+public String  _getcharacteristicid() throws Exception{
 return "ec03";
 }
 /**

@@ -159,7 +159,7 @@ return "";
 /**
  * The payload is the new mode followed by a 0 byte.
  */
-public byte[]  _changemode(int _val) throws Exception{
+public byte[]  buildChangeModeFrame(int _val) throws Exception{
 if (true) return _frametobytes(_createwriteframe((_taskids.Remote),(_paramids.ChangeMode),new int[]{_val,(int) (0)}));
 return null;
 }
@@ -171,7 +171,7 @@ return null;
  * The first map's thresholds are divided by 100, so 2500 gives 25. For the second, 50 gives 127.5,
  * rounded to 128. The frame is 8 bytes.
  */
-public byte[]  _obdxnewmaps(evcxdevice._evcxobdxmap _map1,evcxdevice._evcxobdxmap _map2) throws Exception{
+public byte[]  buildChangeObdxMapsFrame(evcxdevice._evcxobdxmap _map1,evcxdevice._evcxobdxmap _map2) throws Exception{
 int[] _thresholds = null;
 _thresholds = new int[4];
 _thresholds[(int) (0)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _map1.thrLo/100.0));
@@ -182,7 +182,7 @@ _thresholds[(int) (3)] = (int) (anywheresoftware.b4a.keywords.Common.Round((doub
 if (true) return _frametobytes(_createwriteframe((_taskids.Obdx),(_paramids.ObdxNewMaps),_thresholds));
 return null;
 }
-public evccom._comresponse  _parseobdxnewmapsresponse(_evcxcomframe _frame1) throws Exception{
+public evccom._comresponse  parseChangeObdxMapsResponse(_evcxcomframe _frame1) throws Exception{
 if (true) return _parsewriteresponse(_frame1,_taskids.Obdx,_paramids.ObdxNewMaps);
 return null;
 }
@@ -213,7 +213,7 @@ return 0;
  * Feeds one received chunk into the frame and returns true once curLen reaches fLen. A frame with
  * fLen 0 is empty, so a completed frame must be replaced before the next reply arrives.
  */
-public boolean  _addreceivedbytes(_evcxcomframe _frame1,byte[] _b) throws Exception{
+public boolean  receiveBytes(_evcxcomframe _frame1,byte[] _b) throws Exception{
 int _len = 0;
 int[] _ub = null;
 int _i = 0;
@@ -254,22 +254,22 @@ ba.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("839911458",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA())),0);
  };
  };
-if (true) return _iscomplete(_frame1);
+if (true) return isFrameComplete(_frame1);
 return false;
 }
-public byte[]  _readconfiguration(int _task) throws Exception{
+public byte[]  buildConfigurationRequest(int _task) throws Exception{
 if (true) return _frametobytes(_createreadframe(_task,_paramids.Configuration));
 return null;
 }
-public evccom._comresponse  _parsereadconfigurationresponse(_evcxcomframe _frame1,int _task) throws Exception{
+public evccom._comresponse  parseConfigurationResponse(_evcxcomframe _frame1,int _task) throws Exception{
 if (true) return _parsereadresponse(_frame1,_task,_paramids.Configuration);
 return null;
 }
-public byte[]  _readinfo() throws Exception{
+public byte[]  buildSystemInfoRequest() throws Exception{
 if (true) return _frametobytes(_createreadframe(_taskids.System,_paramids.Info));
 return null;
 }
-public evccom._comresponse  _parsereadinforesponse(_evcxcomframe _frame1) throws Exception{
+public evccom._comresponse  parseSystemInfoResponse(_evcxcomframe _frame1) throws Exception{
 if (true) return _parsereadresponse(_frame1,_taskids.System,_paramids.Info);
 return null;
 }
@@ -304,14 +304,14 @@ if (true) return (int) (anywheresoftware.b4a.keywords.Common.Bit.And(_data,(int)
 return 0;
 }
 public int  _highnibble(int _x) throws Exception{
-if (true) return anywheresoftware.b4a.keywords.Common.Bit.And((int) (anywheresoftware.b4a.keywords.Common.Floor(_x/(double)16)),(int) (15));
+if (true) return anywheresoftware.b4a.keywords.Common.Bit.And((int) (anywheresoftware.b4a.keywords.Common.Floor(_x/(double)16)),(int) (7));
 return 0;
 }
-public byte[]  _readobdxlist() throws Exception{
+public byte[]  buildObdxListRequest() throws Exception{
 if (true) return _frametobytes(_createreadframe(_taskids.Obdx,_paramids.ObdxList));
 return null;
 }
-public evccom._comresponse  _parsereadobdxlistresponse(_evcxcomframe _frame1) throws Exception{
+public evccom._comresponse  parseObdxListResponse(_evcxcomframe _frame1) throws Exception{
 if (true) return _parsereadresponse(_frame1,_taskids.Obdx,_paramids.ObdxList);
 return null;
 }
@@ -334,7 +334,7 @@ public boolean  _issystemerrorframe(_evcxcomframe _frame1) throws Exception{
 if (true) return _frame1.fLen==6 && _hasresponsebit(_frame1) && _lownibble(_frame1.fId)==_taskids.System && _highnibble(_frame1.fId)==_msgids.ReadParam && _frame1.data[(int) (0)]==_paramids.Error;
 return false;
 }
-public boolean  _iscomplete(_evcxcomframe _frame1) throws Exception{
+public boolean  isFrameComplete(_evcxcomframe _frame1) throws Exception{
 if (true) return _frame1.fLen==_frame1.curLen;
 return false;
 }
@@ -342,11 +342,11 @@ public boolean  _hasresponsebit(_evcxcomframe _frame1) throws Exception{
 if (true) return anywheresoftware.b4a.keywords.Common.Bit.And(_frame1.fId,(int) (128))!=0;
 return false;
 }
-public byte[]  _readmonitor() throws Exception{
+public byte[]  buildMonitorRequest() throws Exception{
 if (true) return _frametobytes(_createreadframe(_taskids.System,_paramids.Monitor));
 return null;
 }
-public evccom._comresponse  _parsereadmonitorresponse(_evcxcomframe _frame1) throws Exception{
+public evccom._comresponse  receiveMonitorResponse(_evcxcomframe _frame1) throws Exception{
 if (true) return _parsereadresponse(_frame1,_taskids.System,_paramids.Monitor);
 return null;
 }
@@ -354,7 +354,7 @@ return null;
  * Sends the value low byte first: 0x1234 becomes 0x34, 0x12. Only the low 16 bits reach the wire,
  * since each entry is cast to a byte.
  */
-public byte[]  _obdxpair(int _value) throws Exception{
+public byte[]  buildObdxPairRequest(int _value) throws Exception{
 int[] _bytes = null;
 _bytes = new int[2];
 _bytes[(int) (0)] = anywheresoftware.b4a.keywords.Common.Bit.And(_value,(int) (255));
@@ -415,7 +415,7 @@ _res.ErrorMsg = "Checksum not valid";
 if (true) return _res;
 return null;
 }
-public byte[]  _obdxremove() throws Exception{
+public byte[]  buildObdxRemoveRequest() throws Exception{
 if (true) return _frametobytes(_createwriteframe((_taskids.Obdx),(_paramids.ObdxRemove),(int[]) (anywheresoftware.b4a.keywords.Common.Null)));
 return null;
 }
@@ -452,11 +452,11 @@ if (_frame1.fLen<3 || _frame1.fLen-3>_frame1.data.length) return false;
 if (true) return _frame1.dChk==_calcchecksum(_frame1);
 return false;
 }
-public byte[]  _writeconfiguration(int _task,int[] _values) throws Exception{
+public byte[]  buildConfigurationWriteRequest(int _task,int[] _values) throws Exception{
 if (true) return _frametobytes(_createwriteframe(_task,(_paramids.Configuration),_values));
 return null;
 }
-public evccom._comresponse  _parsewriteconfigurationresponse(_evcxcomframe _frame1,int _task) throws Exception{
+public evccom._comresponse  parseConfigurationWriteResponse(_evcxcomframe _frame1,int _task) throws Exception{
 if (true) return _parsewriteresponse(_frame1,_task,_paramids.Configuration);
 return null;
 }

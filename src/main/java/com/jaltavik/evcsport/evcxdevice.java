@@ -176,7 +176,7 @@ _quietmodepending = anywheresoftware.b4a.keywords.Common.False;
 ;
 return "";
 }
-public String  _adddeviceids(anywheresoftware.b4a.objects.collections.List _list) throws Exception{
+public String  prepareConfigRead(anywheresoftware.b4a.objects.collections.List _list) throws Exception{
 // Appends the six task ids in a fixed order: remote, obdx, the two valves, then the two profiles.
 _list.Add((Object)(_taskid.remote));
 _list.Add((Object)(_taskid.obdx));
@@ -229,11 +229,11 @@ _quietmodechanged = false;
 _quietmodepending = false;
 return "";
 }
-public anywheresoftware.b4a.objects.collections.List  _getdeviceids() throws Exception{
+public anywheresoftware.b4a.objects.collections.List  getObdxList() throws Exception{
 anywheresoftware.b4a.objects.collections.List _ids = null;
 // Only the EVCX device type reports its prefix; every other type reports "UNKNOWN" with the same
 // device id.
-switch (BA.switchObjectToInt(_devicetype,com.jaltavik.evcsport.appglobals._devicetypes.EVCX)) {
+switch (BA.switchObjectToInt(_devicetype,com.jaltavik.evcsport.appglobals._idtype.EVCX)) {
 case 0: {
 _ids = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_prefix,_deviceid});
  break; }
@@ -247,13 +247,13 @@ return _ids;
 public int  _getdevicetype() throws Exception{
 return _devicetype;
 }
-public com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[]  _getprofileslots() throws Exception{
+public com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[]  getObdxListItems() throws Exception{
 return _profileslots;
 }
-public com.jaltavik.evcsport.evcclass._evcmonitordatatype  _getmonitordata() throws Exception{
+public com.jaltavik.evcsport.evcclass._evcmonitordatatype  getMonitorData() throws Exception{
 return _monitordata;
 }
-public anywheresoftware.b4a.objects.collections.Map  _getobdxmap() throws Exception{
+public anywheresoftware.b4a.objects.collections.Map  getDeviceMap() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _data = null;
 _data = new anywheresoftware.b4a.objects.collections.Map();
 _data.Initialize();
@@ -288,7 +288,7 @@ _changed = _modechanged;
 _modechanged = anywheresoftware.b4a.keywords.Common.False;
 return _changed;
 }
-public boolean  _isobdxchanged() throws Exception{
+public boolean  isObdxPaired() throws Exception{
 boolean _changed = false;
 _changed = _obdxchanged;
 _obdxchanged = anywheresoftware.b4a.keywords.Common.False;
@@ -398,12 +398,12 @@ _valve2config.quietModeTimeout = (int) (-1);
  };
  break; }
 case 4: {
-// Copies from payload index 2 up to the second-to-last byte, so data.length - 3 values land in
+// Copies from payload index 2 up to the last byte, so data.length - 2 values land in
 // data. That count must not exceed the 58 entries allocated in Initialize.
 _valve1profile.id = (int) (_data[(int) (0)]+_data[(int) (1)]*256);
 {
 final int step = 1;
-final int limit = (int) (_data.length-4);
+final int limit = (int) (_data.length-3);
 _d = (int) (0) ;
 for (;_d <= limit ;_d = _d + step ) {
 _valve1profile.data[_d] = _data[(int) (_d+2)];
@@ -414,7 +414,7 @@ case 5: {
 _valve2profile.id = (int) (_data[(int) (0)]+_data[(int) (1)]*256);
 {
 final int step = 1;
-final int limit = (int) (_data.length-4);
+final int limit = (int) (_data.length-3);
 _d = (int) (0) ;
 for (;_d <= limit ;_d = _d + step ) {
 _valve2profile.data[_d] = _data[(int) (_d+2)];

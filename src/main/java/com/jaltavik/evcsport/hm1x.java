@@ -103,7 +103,7 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		return "0000" + Common.SmartStringFormatter("", uuid16.toLowerCase()) + "-0000-1000-8000-00805f9b34fb";
 	}
 
-	public boolean isBluetoothPoweredOn() throws Exception {
+	public boolean isBluetoothEnabled() throws Exception {
 		return manager.getState() == BleManager2.STATE_POWERED_ON;
 	}
 
