@@ -24,7 +24,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         Class<?> cls = isStatic ? (Class<?>) target : target.getClass();
         for (Method m : cls.getMethods()) {
             if (m.getName().equals(method) && Modifier.isStatic(m.getModifiers()) == isStatic && accepts(m, args))
-                return m.invoke(isStatic ? null : target, args);
+                return m.invoke(isStatic ? null : target, enums(m, args));
         }
         throw new NoSuchMethodException(cls.getName() + "." + method + " with " + args.length + " arguments");
     }
@@ -35,9 +35,21 @@ public class JavaObject extends AbsObjectWrapper<Object> {
             return false;
         for (int i = 0; i < types.length; i++) {
             Class<?> boxed = MethodType.methodType(types[i]).wrap().returnType();
-            if (args[i] != null ? !boxed.isInstance(args[i]) : types[i].isPrimitive())
+            boolean enumName = types[i].isEnum() && args[i] instanceof String;
+            if (args[i] != null ? !boxed.isInstance(args[i]) && !enumName : types[i].isPrimitive())
                 return false;
         }
         return true;
+    }
+
+    /** A String given for an enum parameter is the constant's name. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object[] enums(Method m, Object[] args) {
+        Class<?>[] types = m.getParameterTypes();
+        Object[] r = args.clone();
+        for (int i = 0; i < r.length; i++)
+            if (types[i].isEnum() && r[i] instanceof String)
+                r[i] = Enum.valueOf((Class<? extends Enum>) types[i], (String) r[i]);
+        return r;
     }
 }

@@ -1,0 +1,78 @@
+package com.jaltavik.evcsport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Runs the app under Robolectric as Android would: the user's part first (Bluetooth on, the
+ * permissions granted), then the main activity, creating and starting each service the app asks
+ * for, one at a time, while time passes on the main looper.
+ */
+final class AppRunner {
+    final Application app = RuntimeEnvironment.getApplication();
+    private final HashMap<String, ServiceController<?>> services = new HashMap<>();
+    private int startId;
+    main activity;
+
+    static AppRunner start() {
+        AppRunner r = new AppRunner();
+        r.grantPermissions();
+        r.setBluetooth(true);
+        r.activity = Robolectric.buildActivity(main.class).setup().get();
+        r.run(3000);
+        return r;
+    }
+
+    void grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    /** Turns the adapter on or off and tells the app, as the system's broadcast does. */
+    void setBluetooth(boolean on) {
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(on);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE,
+                on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+    }
+
+    /** Lets ms of app time pass, 10 ms at a time. */
+    void run(long ms) {
+        for (long t = 0; t < ms; t += 10) {
+            startNextService();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void startNextService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        if (intent == null)
+            return;
+        String name = intent.getComponent().getClassName();
+        ServiceController<?> c = services.get(name);
+        try {
+            if (c == null) {
+                c = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create();
+                services.put(name, c);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        c.withIntent(intent).startCommand(0, ++startId);
+    }
+}
