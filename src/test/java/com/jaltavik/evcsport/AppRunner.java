@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -16,6 +17,8 @@ import java.util.HashMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import b4a.example3.customlistview;
 
 /**
  * Runs the app under Robolectric as Android would: the user's part first (Bluetooth on, the
@@ -57,6 +60,17 @@ final class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The BLE page's entry showing that device name, tapped, then Connect: the link comes up and the module reads the device. */
+    void connect(String name) throws Exception {
+        customlistview list = activity._bledevicespage._clvbledevices;
+        for (int i = 0; i < list._getsize(); i++)
+            if (((hm1x._hm11device) list._getpanel(i).getTag()).name.equals(name))
+                ((View) list._getpanel(i).getObject()).performClick();
+        run(100);
+        activity._bledevicespage._btnconnect.getObject().performClick();
+        run(3000);
     }
 
     private void startNextService() {
