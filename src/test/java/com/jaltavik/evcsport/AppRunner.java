@@ -31,13 +31,29 @@ final class AppRunner {
     private int startId;
     main activity;
 
-    static AppRunner start() {
+    static AppRunner start() throws Exception {
+        newProcess();
         AppRunner r = new AppRunner();
         r.grantPermissions();
         r.setBluetooth(true);
         r.activity = Robolectric.buildActivity(main.class).setup().get();
         r.run(3000);
         return r;
+    }
+
+    /**
+     * Each test is a new process: the app's static state from an earlier test in the same sandbox
+     * is dropped, as Android drops it with the process.
+     */
+    static void newProcess() throws Exception {
+        main.processBA = null;
+        starter.processBA = null;
+        bleservice.processBA = null;
+        for (String name : new String[] {"processGlobalsRun", "isFirst"}) {
+            java.lang.reflect.Field f = main.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setBoolean(null, name.equals("isFirst"));
+        }
     }
 
     void grantPermissions() {
