@@ -365,7 +365,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
             _btnconnect.SetVisibleAnimated(200, false);
             _clvbledevices._getbase().SetVisibleAnimated(200, false);
             _pnlconnecteddevice.SetVisibleAnimated(200, true);
-            _lastdevice.mac = _selecteddevice.mac;
+            _lastdevice = _selecteddevice;
             // Persists the connected MAC, which _setlayout reads back for auto-connect on the next
             // build.
             File.WriteString(File.getDirInternal(), "lastDevice", _lastdevice.mac);

@@ -161,6 +161,8 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 
 	public String _disconnect() throws Exception {
+		// a connection still in progress ends here, before its timeout
+		connectTimer.setEnabled(false);
 		try {
 			manager.Disconnect();
 		} catch (Exception e) {

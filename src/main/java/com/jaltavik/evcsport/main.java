@@ -98,6 +98,7 @@ public static anywheresoftware.b4a.objects.RuntimePermissions _rp = null;
 public static boolean _permissionsgranted = false;
 public static boolean _connected = false;
 public static boolean _vibrateallowed = false;
+public static boolean _messageshown = false;
 public static int _devicesshown = 0;
 public anywheresoftware.b4a.objects.ActivityWrapper _activity = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnltitle = null;
@@ -126,6 +127,7 @@ _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
 _permissionsgranted = false;
 _connected = false;
 _vibrateallowed = false;
+_messageshown = false;
 _devicesshown = 0;
 return "";
 }
@@ -552,10 +554,50 @@ public static String  _showdialoglocationrequired() throws Exception{
 _showmessage(appglobals._getlocalizer(processBA)._translate("locationRequired"));
 return "";
 }
-public static String  _showmessage(String _text) throws Exception{
+public static void  _showmessage(String _text) throws Exception{
+ResumableSub_ShowMessage rsub = new ResumableSub_ShowMessage(null,_text);
+rsub.resume(processBA, null);
+}
+/**
+ * Shows the message until the user closes it. A message asked for while one is showing is not shown
+ * again on top of it.
+ */
+public static class ResumableSub_ShowMessage extends BA.ResumableSub {
+public ResumableSub_ShowMessage(com.jaltavik.evcsport.main parent,String _text) {
+this.parent = parent;
+this._text = _text;
+}
+com.jaltavik.evcsport.main parent;
+String _text;
+anywheresoftware.b4a.keywords.Common.ResumableSubWrapper _rs = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = -1;
+if (_messageshown) { 
+return;
+};
+_messageshown = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._msgdialog = new com.jaltavik.evcsport.customtextdialog();
 mostCurrent._msgdialog._initialize(mostCurrent.activityBA,main.getObject(),"MsgDialog",mostCurrent._activity.getObject());
-mostCurrent._msgdialog._show(_text,"OK","","");
-return "";
+_rs = mostCurrent._msgdialog._show(_text,"OK","","");
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, _rs);
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+_messageshown = anywheresoftware.b4a.keywords.Common.False;
+if (true) break;
+
+            }
+        }
+    }
 }
 }
