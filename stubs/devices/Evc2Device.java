@@ -56,8 +56,8 @@ public class Evc2Device extends Device {
             case 0x45: // set new status
                 mode = f[4] & 3;
                 return frame(6, 0x45, 0, 0, 0, mode);
-            case 0x06: // monitor, with a new mode when byte 1 is set
-                if (f[1] == 1) mode = f[4] & 3;
+            case 0x06: // monitor, with a new mode when byte 1 is set, taken from firmware 22 on
+                if (f[1] == 1 && firmware >= 22) mode = f[4] & 3;
                 return monitor();
             case 0xD2: // OBDX list
                 return obdxList();

@@ -492,6 +492,8 @@ _settings = mostCurrent._settingspage._get_evcsettings();
 _md = _evc._getmonitordata();
 // the device reports the rpm in hundreds
 mostCurrent._evccontrolpage._getevcgauge()._settargetvalue((float) (_md.rpm*100));
+// auto mode runs on the rpm or tps that the device reads from its OBDX
+mostCurrent._evccontrolpage._getevcbuttons()._setenabled(_md.rpmPresent || _md.tpsPresent);
 if (_evc._isconfigured()) { 
 mostCurrent._evccontrolpage._setquietmode(_md.quietModeTime>0);
 mostCurrent._evccontrolpage._setmode(_md.mode,(int) (_md.quietModeTime>0 ? 1 : 0));
