@@ -184,9 +184,8 @@ _fnt_med = _primarytypeface;
 _fnt_med_custom = _boldtypeface;
 mostCurrent._activity.LoadLayout("layoutMainWindow",mostCurrent.activityBA);
 mostCurrent._imgmainlogo.setBitmap(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),appglobals._imgmainlogo,mostCurrent._imgmainlogo.getWidth(),mostCurrent._imgmainlogo.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject());
-// Both dialogs of the pages are shown over the whole window.
+// The BLE page's dialogs are shown over the whole window.
 mostCurrent._bledevicespage._setdialogparent(mostCurrent._activity.getObject());
-mostCurrent._settingspage._processobject(mostCurrent._activity.getObject());
 _showpage(mostCurrent._bledevicespage._getbase());
 if (anywheresoftware.b4a.keywords.Common.Not(_permissionsgranted)) { 
 _requestpermissions();
@@ -312,6 +311,10 @@ if (true) break;
 
 case 4:
 this.state = -1;
+// The OBDX list dialog is shown over the whole window too; its section exists once the page is ready.
+mostCurrent._settingspage._processobject(mostCurrent._activity.getObject());
+// the device's settings can be changed only while it is connected
+mostCurrent._settingspage._get_evcsettings()._setallenabled(_connected);
 _vibrateallowed = mostCurrent._settingspage._get_appsettings()._getvibrateallowed();
 mostCurrent._bledevicespage._setautoconnect(mostCurrent._settingspage._get_appsettings()._getcanautoconnect());
 _settingspage_newlocale(mostCurrent._settingspage._get_appsettings()._getlocale());
