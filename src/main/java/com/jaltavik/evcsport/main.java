@@ -341,7 +341,9 @@ return "";
 }
 public static String  _btnpageble_click() throws Exception{
 _actionfeedback();
-if (_connected) { 
+// While connected the button goes to the control page, and from there to the device's page (disconnect,
+// rename).
+if (_connected && mostCurrent._currentpage.getObject() != mostCurrent._evccontrolpage._getbase().getObject()) { 
 _showpage(mostCurrent._evccontrolpage._getbase());
  }else {
 _showpage(mostCurrent._bledevicespage._getbase());
@@ -447,8 +449,12 @@ return "";
 public static String  _settingspage_newlocale(String _locale) throws Exception{
 starter._localizer._forcelocale(_locale);
 mostCurrent._bledevicespage._applylocale();
-mostCurrent._aboutpage._populatelabels();
+// the new texts are sized again to their labels
+mostCurrent._bledevicespage._fittext(mostCurrent._bledevicespage._lblbleselecttitle,_boldtypeface);
+mostCurrent._bledevicespage._fittext(mostCurrent._bledevicespage._lblbleconnectedtitle,_boldtypeface);
+mostCurrent._aboutpage._setlayout();
 mostCurrent._settingspage._refreshpages();
+mostCurrent._settingspage._get_appsettings()._setlayout();
 return "";
 }
 public static String  _settingspage_vibrateallowedchanged(boolean _allowed) throws Exception{

@@ -56,6 +56,17 @@ final class AppRunner {
         }
     }
 
+    /**
+     * The process ends as Android ends it (its receivers and its queued work go, its files stay) and
+     * the app is started again.
+     */
+    AppRunner restart() throws Exception {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+            w.getContext().unregisterReceiver(w.getBroadcastReceiver());
+        anywheresoftware.b4a.BA.handler.removeCallbacksAndMessages(null);
+        return start();
+    }
+
     void grantPermissions() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
