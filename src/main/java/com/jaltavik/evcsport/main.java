@@ -101,9 +101,7 @@ public static boolean _vibrateallowed = false;
 public static boolean _messageshown = false;
 public static int _devicesshown = 0;
 public anywheresoftware.b4a.objects.ActivityWrapper _activity = null;
-public anywheresoftware.b4a.objects.PanelWrapper _pnltitle = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgmainlogo = null;
-public anywheresoftware.b4a.objects.PanelWrapper _pnlpagebuttons = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnpageback = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnpageabout = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnpageble = null;
@@ -157,9 +155,8 @@ this.state = 1;
 _permissionsgranted = bleservice._checkpermissions();
 if (true) break;
 
-// the pages read the texts the starter service loads
-
 case 1:
+// the pages read the texts the starter service loads
 this.state = 4;
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,starter.getObject())) { 
 this.state = 3;
@@ -196,12 +193,6 @@ if (true) break;
             }
         }
     }
-}
-public static String  _activity_resume() throws Exception{
-return "";
-}
-public static String  _activity_pause(boolean _userclosed) throws Exception{
-return "";
 }
 public static void  _requestpermissions() throws Exception{
 ResumableSub_RequestPermissions rsub = new ResumableSub_RequestPermissions(null);

@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowLog;
  * the main window to target/screen.png. Not part of the test run (README: the start command).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class StartApp {
     @Test
     public void start() throws Exception {
