@@ -181,6 +181,9 @@ _fnt_med = _primarytypeface;
 _fnt_med_custom = _boldtypeface;
 mostCurrent._activity.LoadLayout("layoutMainWindow",mostCurrent.activityBA);
 mostCurrent._imgmainlogo.setBitmap(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),appglobals._imgmainlogo,mostCurrent._imgmainlogo.getWidth(),mostCurrent._imgmainlogo.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject());
+anywheresoftware.b4a.objects.drawable.BitmapDrawable _backimage = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
+_backimage.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),appglobals._btnpageback,mostCurrent._btnpageback.getWidth(),mostCurrent._btnpageback.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
+mostCurrent._btnpageback.setBackground((android.graphics.drawable.Drawable)(_backimage.getObject()));
 // The BLE page's dialogs are shown over the whole window.
 mostCurrent._bledevicespage._setdialogparent(mostCurrent._activity.getObject());
 _showpage(mostCurrent._bledevicespage._getbase());
