@@ -133,7 +133,7 @@ _layoutready = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public String  _setquietmode(boolean _mode) throws Exception{
-_evcgauge._setquietmode(_mode);
+_evcgauge._setrunning(anywheresoftware.b4a.keywords.Common.Not(_mode));
 _evcbuttons._setquietmode(_mode);
 return "";
 }

@@ -169,10 +169,6 @@ public String  _setrunning(boolean _r) throws Exception{
 		return "";
 	}
 	// Quiet mode stops the gauge, which then eases down to empty; leaving it runs the gauge again.
-public String  _setquietmode(boolean _quiet) throws Exception{
-		_setrunning(anywheresoftware.b4a.keywords.Common.Not(_quiet));
-		return "";
-	}
 public String  _setlayout() throws Exception{
 		// Cleared first so callers checking GetReady skip the gauge while the bitmaps are rebuilt;
 		// set again only at the end.
