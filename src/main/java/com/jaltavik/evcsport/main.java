@@ -259,9 +259,6 @@ if (true) break;
         }
     }
 }
-public static String  _activity_permissionresult(String _permission,boolean _result) throws Exception{
-return "";
-}
 public static void  _applyappsettings() throws Exception{
 ResumableSub_ApplyAppSettings rsub = new ResumableSub_ApplyAppSettings(null);
 rsub.resume(processBA, null);
