@@ -477,7 +477,8 @@ if (comm.isFrameComplete(frame)) {
 evccom._comresponse _resp = comm._parseobdxpairresponse(frame);
 if (_resp.IsValid) {
 anywheresoftware.b4a.keywords.Common.LogImpl("837486599",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - OBDX Id Changed",colorInfo);
-device._setobdxid(new int[]{txBuffer[4] & 0xff, txBuffer[5] & 0xff}); // the reply has no payload: the id stored is the one the request sent
+// A write response carries back no data (its parser leaves Data null): the id stored is the one the request sent.
+device._setobdxid(new int[]{txBuffer[4] & 0xff, txBuffer[5] & 0xff});
 updateGui();
 return states.Idle;
 }
@@ -520,7 +521,8 @@ if (comm.isFrameComplete(frame)) {
 evccom._comresponse _resp = comm._parseobdxremoveresponse(frame);
 if (_resp.IsValid) {
 anywheresoftware.b4a.keywords.Common.LogImpl("837617671",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - OBDX Removed",colorInfo);
-device._setobdxid(new int[]{0xff, 0xff}); // id 0xffff: no OBDX paired
+// id 0xffff: no OBDX paired
+device._setobdxid(new int[]{0xff, 0xff});
 updateGui();
 return states.Idle;
 }
