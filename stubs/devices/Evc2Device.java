@@ -12,7 +12,6 @@ public class Evc2Device extends Device {
     /** Revision 4 with firmware 22 (0x16): configuration read, enhanced monitor and modes, quiet mode. */
     public int hardwareRevision = 0x14;
     public int firmware = 0x16;
-    public boolean on = true;
     /**
      * Setup values by address: 8 OBDX rpm threshold (hundreds), 10 OBDX tps threshold (0..255),
      * 11/12 paired OBDX id low/high, 13 OBDX default duty, 14 OBDX control type (0 rpm, 2 tps),
@@ -43,7 +42,7 @@ public class Evc2Device extends Device {
                 return frame(20, 0xF8, 0, mode, setup[21], setup[22], setup[19], setup[20], 0, 0, 0, 0,
                         setup[11], setup[12], setup[13], setup[14], setup[8], 0, setup[10]);
             case 0x90: // current status
-                return frame(6, 0x90, 0, 0, on ? 1 : 0, mode);
+                return frame(6, 0x90, 0, 0, 1, mode);
             case 0x81: // read setup
                 if (address >= setup.length) break;
                 return frame(6, 0x81, f[1], f[2], 0, setup[address]);
@@ -79,13 +78,12 @@ public class Evc2Device extends Device {
         int quiet = (int) Math.max(0, (quietUntil - SystemClock.uptimeMillis() + 999) / 1000);
         int in = inDuty();
         int out = outDuty(in, obdx, quiet > 0);
-        int state = mode | (paired != 0xFFFF ? 0x40 : 0) | (on ? 0x80 : 0);
+        int state = mode | (paired != 0xFFFF ? 0x40 : 0) | 0x80;
         return frame(20, 0x06, 0, in, FREQUENCY, out, in, FREQUENCY, out, state, quiet,
                 obdx ? rpm : 0, 0, 0, 0, obdx ? tps() : 0, 0, obdx ? 0b101 : 0);
     }
 
     private int outDuty(int in, boolean obdx, boolean quiet) {
-        if (!on) return in;
         if (quiet && (mode != STOCK || setup[20] != 0)) return 0;
         switch (mode) {
             case AUTO: // opens above the OBDX threshold of the control type

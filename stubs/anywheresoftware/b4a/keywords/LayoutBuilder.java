@@ -30,10 +30,8 @@ public class LayoutBuilder {
         public ViewWrapper<?> vw;
     }
 
-    private static double scaleRate;
-
-    /** Views are already sized in dip, so the rate is only kept. */
-    public static void setScaleRate(double rate) { scaleRate = rate; }
+    /** Views are already sized in dip: nothing to scale. */
+    public static void setScaleRate(double rate) { }
 
     /** Views are already sized in dip: nothing to scale. */
     public static void scaleAll(Map<String, ViewWrapperAndAnchor> views) { }

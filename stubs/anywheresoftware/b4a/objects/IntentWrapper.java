@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 
-import java.io.Serializable;
 import java.net.URISyntaxException;
 
 public class IntentWrapper extends AbsObjectWrapper<Intent> {
@@ -21,22 +20,9 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         setObject(Intent.parseUri(uri, flags));
     }
 
+    /** The app passes text only. */
     public void PutExtra(String name, Object value) {
-        Intent i = getObject();
-        if (value instanceof String)
-            i.putExtra(name, (String) value);
-        else if (value instanceof Integer)
-            i.putExtra(name, (int) (Integer) value);
-        else if (value instanceof Long)
-            i.putExtra(name, (long) (Long) value);
-        else if (value instanceof Double)
-            i.putExtra(name, (double) (Double) value);
-        else if (value instanceof Boolean)
-            i.putExtra(name, (boolean) (Boolean) value);
-        else if (value instanceof Serializable)
-            i.putExtra(name, (Serializable) value);
-        else
-            i.putExtra(name, String.valueOf(value));
+        getObject().putExtra(name, (String) value);
     }
 
     /** Replaces the intent with a chooser that offers it. */

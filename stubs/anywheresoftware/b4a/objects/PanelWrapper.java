@@ -22,8 +22,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         return AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), getObject().getChildAt(index));
     }
 
-    public void RemoveAllViews() { getObject().removeAllViews(); }
-
     /** Loads res/layout/<name in lower case>.xml into this panel; see LayoutBuilder. */
     public void LoadLayout(String layoutName, BA ba) throws Exception {
         LayoutBuilder.loadLayout(layoutName, getObject(), getWidth(), getHeight(), ba);

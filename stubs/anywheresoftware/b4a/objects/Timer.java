@@ -22,17 +22,9 @@ public class Timer {
         return ba != null;
     }
 
-    public boolean getEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean value) {
         enabled = value;
         arm();
-    }
-
-    public long getInterval() {
-        return interval;
     }
 
     public void setInterval(long value) {

@@ -1,4 +1,4 @@
-// Stand-in for B4A's Colors keyword: colour constants and RGB/ARGB.
+// Stand-in for B4A's Colors keyword: colour constants and RGB.
 package anywheresoftware.b4a.keywords.constants;
 
 import android.graphics.Color;
@@ -10,6 +10,4 @@ public class Colors {
     public static final int Transparent = Color.TRANSPARENT;
 
     public static int RGB(int red, int green, int blue) { return Color.rgb(red, green, blue); }
-
-    public static int ARGB(int alpha, int red, int green, int blue) { return Color.argb(alpha, red, green, blue); }
 }
