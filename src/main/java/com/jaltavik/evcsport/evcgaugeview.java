@@ -168,7 +168,6 @@ public String  _setrunning(boolean _r) throws Exception{
 		_running = _r;
 		return "";
 	}
-	// Quiet mode stops the gauge, which then eases down to empty; leaving it runs the gauge again.
 public String  _setlayout() throws Exception{
 		// Cleared first so callers checking GetReady skip the gauge while the bitmaps are rebuilt;
 		// set again only at the end.
