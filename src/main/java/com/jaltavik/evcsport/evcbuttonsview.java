@@ -226,7 +226,7 @@ int _b = 0;
 _b = 0;
 if (_buffer.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 return "";};
-if (_x<0 || _x>_buffer.getWidth() || _y<0 || _y>_buffer.getHeight()) { 
+if (_x<0 || _x>=_buffer.getWidth() || _y<0 || _y>=_buffer.getHeight()) { 
 return "";
  };
 // the buffer holds each button's touch area in its own colour

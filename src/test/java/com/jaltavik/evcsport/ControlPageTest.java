@@ -52,10 +52,15 @@ public class ControlPageTest {
                     n++;
                 }
         assertTrue(n > 0);
+        touch(app, x / n, y / n);
+    }
+
+    /** A finger down and up at x, y on the buttons' panel, then time for the device to report its mode. */
+    static void touch(AppRunner app, float x, float y) throws Exception {
         View panel = buttons(app)._panel.getObject();
         long t = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x / n, y / n, 0));
-        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x / n, y / n, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         app.run(2000);
     }
 
@@ -95,6 +100,10 @@ public class ControlPageTest {
                 assertEquals(t[1], device.mode);
                 assertEquals(t[1], buttons(app)._getmode());
             }
+            // a touch on the panel's right and bottom edge is off every button
+            Bitmap areas = buttons(app)._buffer.getObject();
+            touch(app, areas.getWidth(), areas.getHeight());
+            assertEquals(Device.AUTO, device.mode);
             device.silent = true;
             app.run(2000);
         }
