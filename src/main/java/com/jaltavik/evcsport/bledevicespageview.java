@@ -650,7 +650,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                         _pdev.present = true;
                         _p.setTag(_pdev);
                         _l = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                                (TextView) _p.GetView(0).getObject());
+                                (TextView) _p.GetView(1).getObject());
                         _l.setTextColor(-1118482);
                         continue;
                     case 20:
