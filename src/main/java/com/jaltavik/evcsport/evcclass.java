@@ -598,7 +598,7 @@ case 0: {
 _evc2._requestobdxlist();
  break; }
 case 1: {
-_evcx.requestDisconnect();
+_evcx.requestObdxList();
  break; }
 }
 return "";

@@ -44,7 +44,7 @@ public boolean txPending = false;
 public evcx._evcxfsmstates states = null;
 public int fsmState = 0;
 public boolean monitorPending = false;
-public boolean disconnectRequested = false;
+public boolean obdxListRequested = false;
 public boolean firstConfigPending = false;
 public boolean responseReady = false;
 public anywheresoftware.b4a.objects.collections.List readConfigQueue = null;
@@ -193,7 +193,7 @@ states.Monitor = (int) (18);
 states.WaitForMonitor = (int) (19);
 fsmState = 0;
 monitorPending = false;
-disconnectRequested = false;
+obdxListRequested = false;
 firstConfigPending = false;
 responseReady = false;
 readConfigQueue = new anywheresoftware.b4a.objects.collections.List();
@@ -288,9 +288,9 @@ else {
 return states.RemoveObdx;
 }
 }
-else if (disconnectRequested) {
+else if (obdxListRequested) {
 // The flag is cleared before its request is issued, so each set produces exactly one list request.
-disconnectRequested = false;
+obdxListRequested = false;
 return states.getObdxList;
 }
 else if (monitorPending) {
@@ -771,8 +771,8 @@ public String  removeObdx() throws Exception{
 setObdxId(65535);
 return "";
 }
-public String  requestDisconnect() throws Exception{
-disconnectRequested = true;
+public String  requestObdxList() throws Exception{
+obdxListRequested = true;
 return "";
 }
 /**
@@ -807,7 +807,7 @@ responseReady = false;
 responseWait = (int) (-1);
 firstConfigPending = true;
 monitorPending = false;
-disconnectRequested = false;
+obdxListRequested = false;
 readConfigQueue.Initialize();
 writeConfigQueue.Initialize();
 obdxMapsQueue.Initialize();
