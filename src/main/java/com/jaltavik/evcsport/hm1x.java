@@ -142,8 +142,8 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		try {
 			//fire async connection without scan
 			manager.Connect(mac);
-			// Only set once Connect has returned. If Connect throws, no timer starts and
-			// ConnectedFail never fires.
+			// Only set once Connect has returned. If Connect throws, no timer starts and the catch
+			// fires ConnectedFail.
 			connectPending = true;
 
 			//restart to avoid wrong timeout from previous steps
@@ -156,6 +156,7 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		}catch (Exception e) {
 			ba.setLastException(e);
 			Common.LogImpl("847185932", BA.ObjectToString(Common.LastException(getActivityBA())), 0);
+			fireConnectedFail();
 		}
 		return "";
 	}
@@ -301,8 +302,12 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			} catch (Exception e) {
 				ba.setLastException(e);
 				Common.LogImpl("847513621", BA.ObjectToString(Common.LastException(getActivityBA())), 0);
-				// On failure the manager is re-created instead of leaving a half-configured link.
+				// On failure the link is closed (connectFailed keeps its Disconnected event back, as
+				// for a timeout), the manager re-created and the caller told.
+				connectFailed = true;
+				manager.Disconnect();
 				manager.Initialize(ba, "mManager");
+				fireConnectedFail();
 			}
 		}else {
 			//connection success arrived after the connect timeout already failed
@@ -330,8 +335,8 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	//disconnected (only for established connection)
 	public String _mmanager_disconnected() throws Exception {
-		// The timeout's own Disconnect call raises this event. connectFailed suppresses it and
-		// stays set until the next _connect.
+		// The timeout's own Disconnect call, or a failed notify setup's, raises this event.
+		// connectFailed suppresses it and stays set until the next _connect.
 		if (!connectFailed) {
 			fireDisconnected();
 
