@@ -449,11 +449,11 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 
 	public String writeData(byte[] payload, int maxLength) throws Exception {
-		// When maxLength is 20 or more, payload must hold at least 20 bytes, and only the first 20
-		// are sent. Below 20, payload is sent whole at any length.
+		// When maxLength is 20 or more, at most the first 20 bytes of payload are sent. Below 20,
+		// payload is sent whole at any length.
 		if (maxLength >= 20) {
-			byte[] truncated = new byte[21 - 1];
-			for (int i = (int) (0); i <= 19; i++) {
+			byte[] truncated = new byte[Math.min(payload.length, 20)];
+			for (int i = (int) (0); i < truncated.length; i++) {
 				truncated[i] = payload[i];
 			}
 			payload = truncated;
