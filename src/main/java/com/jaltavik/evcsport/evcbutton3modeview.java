@@ -399,11 +399,12 @@ final int groupLen11 = group11.getSize()
 for (; index11 < groupLen11;index11++){
 _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 // Buttons are tested first and skipped, because a Button is also a TextView and would otherwise
-// fall into the label branch. FontAwesome labels are passed an uninitialised typeface, which keeps
-// their icon font. Other labels switch to primaryTypeface. Panels become transparent.
+// fall into the label branch; the title keeps the bold fit updateLocaleTexts gave it. FontAwesome
+// labels are passed an uninitialised typeface, which keeps their icon font. Other labels switch to
+// primaryTypeface. Panels become transparent.
 _v = (anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(group11.Get(index11))));
  //BA.debugLineNum = 196;BA.debugLine="If v.Object Is Button Then";
-if (_v.getObjectOrNull() instanceof android.widget.Button) { 
+if (_v.getObjectOrNull() instanceof android.widget.Button || _v.getObject() == _lbltitle.getObject()) { 
  }else 
  //BA.debugLineNum = 198;BA.debugLine="Else If v.Object Is Label Then";
 if (_v.getObjectOrNull() instanceof android.widget.TextView) { 

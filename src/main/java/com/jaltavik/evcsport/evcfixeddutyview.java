@@ -257,8 +257,8 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 			ConcreteViewWrapper _view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) group0.Get(index0));
 			// Button is checked before TextView because Button extends TextView; with the order
 			// swapped, buttons would have their text refitted and lose their image-based look.
-			if (_view.getObjectOrNull() instanceof Button) {
-				// buttons keep their image backgrounds and text
+			if (_view.getObjectOrNull() instanceof Button || _view.getObject() == _lbltitle.getObject()) {
+				// buttons keep their image backgrounds and text; the title keeps its bold fit
 			} else if (_view.getObjectOrNull() instanceof TextView) {
 				LabelWrapper _label = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _view.getObject());
 				if (_label.getTypeface().equals(TypefaceWrapper.getFONTAWESOME())) {
