@@ -356,7 +356,7 @@ _step = stepval;
 _lblthrlo.setText(BA.ObjectToCharSequence(hilim));
 _fittexttolabel(_lblthrlo,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), _lblthrlo.getTypeface())));
 _lblthrhi.setTextSize(_lblthrlo.getTextSize());
-_lblthrlo.setText(BA.ObjectToCharSequence(_thresholdlow));
+_setthresholds(_thresholdlow,_thresholdhigh);
 return "";
 }
 public String  _setthresholds(int lolim,int hilim) throws Exception{
