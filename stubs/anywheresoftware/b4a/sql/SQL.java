@@ -16,10 +16,12 @@ public class SQL {
     private final ArrayList<Object[]> batch = new ArrayList<>();
 
     public void Initialize(String dir, String fileName, boolean createIfNecessary) {
-        if (db != null)
-            db.close();
         int flags = SQLiteDatabase.OPEN_READWRITE | (createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : 0);
         db = SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).getPath(), null, flags);
+    }
+
+    public boolean IsInitialized() {
+        return db != null;
     }
 
     public void ExecNonQuery(String statement) {

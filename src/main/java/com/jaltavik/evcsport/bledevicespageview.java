@@ -416,7 +416,10 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
         _titletextsize = deviceNameLabel.getTextSize();
         _mbase.setColor(0);
         _clvbledevices._getbase().setColor(0);
-        _db.Initialize(File.getDirInternal(), "knownDevices.db", true);
+        // Opened by the first layout only; later relayouts keep that connection.
+        if (!_db.IsInitialized()) {
+            _db.Initialize(File.getDirInternal(), "knownDevices.db", true);
+        }
         // Creates KnownDevicesList only when sqlite_master reports no table by that name, so
         // existing rows survive a relayout.
         if (_db.ExecQuerySingleResult("SELECT count(name) FROM sqlite_master WHERE type='table' AND name ='KnownDevicesList'")
