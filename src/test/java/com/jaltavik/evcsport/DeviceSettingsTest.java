@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -102,11 +100,7 @@ public class DeviceSettingsTest {
         for (int y = 0; y < area.getHeight(); y++)
             for (int x = 0; x < area.getWidth(); x++)
                 if (area.getPixel(x, y) == Color.BLUE) {
-                    View panel = b._panel.getObject();
-                    long t = SystemClock.uptimeMillis();
-                    panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                    panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                    app.run(1500);
+                    ControlPageTest.touch(app, x, y);
                     return;
                 }
         throw new AssertionError("no top button");
