@@ -367,7 +367,7 @@ parent._devices.Initialize();
 // No device is selected until connect assigns one.
 parent._device = (com.jaltavik.evcsport.hm1x._hm11device) (anywheresoftware.b4a.keywords.Common.Null);
 parent._evc._initialize(processBA,bleservice.getObject(),"evc");
-parent._hm11._initialize(processBA,bleservice.getObject(),"hm11",parent._evc._getcharacteristicid());
+parent._hm11._initialize(processBA,bleservice.getObject(),"hm11",parent._evc._getserviceids());
 // resumes once the BLE client raises its ready event
 anywheresoftware.b4a.keywords.Common.WaitFor("hm11_ready", processBA, this, null);
 this.state = 1;

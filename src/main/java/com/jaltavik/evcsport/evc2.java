@@ -37,7 +37,7 @@ public class evc2 extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
 public Common __c = null;
 public int _fsminterval = 0;
-public Object _eventmodul = null;
+public Object _eventmodule = null;
 public String _eventname = "";
 public Timer _tmrmonitor = null;
 public Timer _tmrfsm = null;
@@ -53,7 +53,7 @@ public byte[] _txdata = null;
 public boolean _newtxdata = false;
 public _evc2fsmstates _state = null;
 public int _fsmstate = 0;
-public int _laststate = 0;
+public int _readsetupexitstate = 0;
 public boolean _startquietmode = false;
 public boolean _startmonitorreq = false;
 public boolean _startobdxlist = false;
@@ -137,7 +137,7 @@ WaitForMonitor = 0;
 public String  _class_globals() throws Exception{
  // fsm timer interval in ms
 _fsminterval = 10;
-_eventmodul = new Object();
+_eventmodule = new Object();
 _eventname = "";
 _tmrmonitor = new Timer();
 _tmrfsm = new Timer();
@@ -176,7 +176,7 @@ _state.WaitForQuietMode = 21;
 _state.Monitor = 22;
 _state.WaitForMonitor = 23;
 _fsmstate = 0;
-_laststate = 0;
+_readsetupexitstate = 0;
 _startquietmode = false;
 _startmonitorreq = false;
 _startobdxlist = false;
@@ -214,16 +214,16 @@ _raiseupdategui();
 return "";
 }
 public String  _raisedisconnect() throws Exception{
-Common.CallSubNew(ba,_eventmodul,Common.SmartStringFormatter("",_eventname)+"_DisconnectFromDevice");
+Common.CallSubNew(ba,_eventmodule,Common.SmartStringFormatter("",_eventname)+"_DisconnectFromDevice");
 return "";
 }
 public String  _raisenewdatatosend(byte[] _data) throws Exception{
-Common.CallSubNew3(ba,_eventmodul,Common.SmartStringFormatter("",_eventname)+"_NewDataToSend",_data,_data.length);
+Common.CallSubNew3(ba,_eventmodule,Common.SmartStringFormatter("",_eventname)+"_NewDataToSend",_data,_data.length);
 return "";
 }
 public String  _raiseupdategui() throws Exception{
 // Unlike the other raises, this call is queued and runs after the current event finishes.
-Common.CallSubDelayed(ba,_eventmodul,Common.SmartStringFormatter("",_eventname)+"_UpdateGUI");
+Common.CallSubDelayed(ba,_eventmodule,Common.SmartStringFormatter("",_eventname)+"_UpdateGUI");
 return "";
 }
 /**
@@ -249,7 +249,7 @@ return _state.WaitForConfiguration;
  }
 _device._addsettingsaddresses(_readsetuplist);
  // state that fsm_readsetup returns to once all reads are done
-_laststate = _state.GetDeviceStatus;
+_readsetupexitstate = _state.GetDeviceStatus;
 return _state.ReadSetup;
 }
 public int  _fsm_disconnect() throws Exception{
@@ -340,8 +340,8 @@ return _state.WaitForReadSetup;
 // The exit state is used once and then reset to Idle. Reached from Configuration it leads on to
 // GetDeviceStatus. _fsmstart primes it with Disconnect, so a ReadSetup run that nothing primed
 // ends the session.
-int _retstate = _laststate;
-_laststate = _state.Idle;
+int _retstate = _readsetupexitstate;
+_readsetupexitstate = _state.Idle;
 return _retstate;
 }
 public int  _fsm_requestdeviceinfo() throws Exception{
@@ -399,7 +399,7 @@ if (_device._getdevicetype()==appglobals._idtype.NONE) {
 Common.LogImpl("810223627",Common.SmartStringFormatter("time",DateTime.getNow())+" - Unsupported Unit",_colorerror);
 return _state.Disconnect;
  }
-Common.LogImpl("810223630",Common.SmartStringFormatter("time",DateTime.getNow())+" - "+Common.SmartStringFormatter("",_device._getmodelist().Get(0))+", Firmware "+Common.SmartStringFormatter("",_device._getmodelist().Get(1)),_colorinfo);
+Common.LogImpl("810223630",Common.SmartStringFormatter("time",DateTime.getNow())+" - "+Common.SmartStringFormatter("",_device._getdeviceinfo().Get(0))+", Firmware "+Common.SmartStringFormatter("",_device._getdeviceinfo().Get(1)),_colorinfo);
 return _state.Configuration;
  }
 Common.LogImpl("810223634",Common.SmartStringFormatter("time",DateTime.getNow())+" - "+Common.SmartStringFormatter("",_r.ErrorMsg),_colorerror);
@@ -532,7 +532,7 @@ return _state.WaitForUpdateSetup;
 if (_rxdata.data != null) { 
 evccom._comresponse _r = _com._parseupdatesetupresponse(_rxdata.data);
 if (_r.IsValid) { 
-_device._saveState();
+_device._savestate();
 return _state.Idle;
  }
 Common.LogImpl("810878986",Common.SmartStringFormatter("time",DateTime.getNow())+" - "+Common.SmartStringFormatter("",_r.ErrorMsg),_colorerror);
@@ -670,61 +670,61 @@ return "";
 public int  _getbutton3mode() throws Exception{
 return _device._getbutton3mode();
 }
-public boolean  _getdeviceready() throws Exception{
-return _device._getobdxchanged();
+public boolean  _isbutton3modechanged() throws Exception{
+return _device._getbutton3modechanged();
 }
-public List  _getdevicelist() throws Exception{
-return _device._getmodelist();
+public List  _getdeviceinfo() throws Exception{
+return _device._getdeviceinfo();
 }
-public boolean  _isdeviceenabled() throws Exception{
+public boolean  _isenhancedmonitorsupported() throws Exception{
 return _device._getenhancedmonitorsupported();
 }
-public boolean  _isdevicebusy() throws Exception{
-return _device._getmonitorupdated();
+public boolean  _isfixeddutycyclechanged() throws Exception{
+return _device._getfixeddutycyclechanged();
 }
-public int  _getdevicemode() throws Exception{
-return _device._getfixedutycycle();
+public int  _getfixeddutycycle() throws Exception{
+return _device._getfixeddutycycle();
 }
 public evcclass._evcmonitordatatype  _getmonitordata() throws Exception{
 return _device._getmonitordata();
 }
-public boolean  _getmodulestatus() throws Exception{
-return _device._getmonitorrequested();
+public boolean  _ismonitorchanged() throws Exception{
+return _device._getmonitorchanged();
 }
-public boolean  _issetupvalid() throws Exception{
-return _device._getquietchanged();
+public boolean  _isquietmodechanged() throws Exception{
+return _device._getquietmodechanged();
 }
-public boolean  _isconfigured() throws Exception{
+public boolean  _ismodechanged() throws Exception{
 return _device._getmodechanged();
 }
-public boolean  _isquietmodeon() throws Exception{
+public boolean  _isquietmodesupported() throws Exception{
 return _device._getquietmodesupported();
 }
-public Map  _getsettingsmap() throws Exception{
-return _device._getsettingsmap();
+public Map  _getobdxconfiguration() throws Exception{
+return _device._getobdxconfiguration();
 }
 public evcobdxsettingsview._obdxlisttype[]  _getobdxentries() throws Exception{
 return _device._getobdxentries();
 }
-public Map  _getdeviceinfomap() throws Exception{
+public Map  _getquietsettings() throws Exception{
 return _device._getquietsettings();
 }
-public boolean  _isdevicedetected() throws Exception{
+public boolean  _isobdxlistchanged() throws Exception{
 return _device._gettablechanged();
 }
-public boolean  _ispaired() throws Exception{
-return _device._getpaired();
+public boolean  _isobdxchanged() throws Exception{
+return _device._getobdxchanged();
 }
-public boolean  _getmoduleflag() throws Exception{
+public boolean  _ismonitordataready() throws Exception{
  // returns the flag once and clears it
 boolean _ready = _monitordataready;
 _monitordataready = false;
 return _ready;
 }
-public boolean  _ismonitorenabled() throws Exception{
+public boolean  _ismonitorstarted() throws Exception{
 return _monitorstarted;
 }
-public String  _getcharacteristicid() throws Exception{
+public String  _getserviceid() throws Exception{
 return "ffe0";
 }
 public boolean  _getcharsnewdata() throws Exception{
@@ -737,7 +737,7 @@ public String  _initialize(BA _ba,Object _eventobject,String _event) throws Exce
 // innerInitialize reruns _class_globals, which resets every field, so the assignments below must
 // come after it.
 innerInitialize(_ba);
-_eventmodul = _eventobject;
+_eventmodule = _eventobject;
 _eventname = _event;
 _monitordataready = false;
 _monitorstarted = false;
@@ -839,9 +839,9 @@ _device._addobdxidsetup(_writesetuplist);
  }
 return "";
 }
-public String  _setquietmode(int _id,boolean _enabled) throws Exception{
+public String  _setquietmode(int _seconds,boolean _instock) throws Exception{
 Common.LogImpl("812451841",Common.SmartStringFormatter("time",DateTime.getNow())+" - Quiet Mode Configuration",_colornormal);
-_device._addquietmodesetup(_writesetuplist,_id,_enabled);
+_device._addquietmodesetup(_writesetuplist,_seconds,_instock);
 return "";
 }
 public String  _setresponse(int[] _data) throws Exception{
@@ -870,7 +870,7 @@ _monitormodechanged = false;
 _newobdxid = -1;
 _txdata = (byte[]) Common.Null;
 _newtxdata = false;
-_laststate = _state.Disconnect;
+_readsetupexitstate = _state.Disconnect;
 _fsmstate = _state.RequestDeviceInfo;
 _tmrfsm.setEnabled(true);
 return "";

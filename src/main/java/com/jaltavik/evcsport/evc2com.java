@@ -172,8 +172,8 @@ return _parseresponse(_response,_commandids.GetConfiguration,(int) (20));
 public com.jaltavik.evcsport.evccom._comresponse  _parsegetcurrentstatusresponse(int[] _response) throws Exception{
 return _parseresponse(_response,_commandids.GetCurrentStatus,(int) (6));
 }
-public com.jaltavik.evcsport.evccom._comresponse  _parsegetdeviceinforesponse(int[] _rdevinforesponse) throws Exception{
-return _parseresponse(_rdevinforesponse,_commandids.GetDeviceInfo,(int) (6));
+public com.jaltavik.evcsport.evccom._comresponse  _parsegetdeviceinforesponse(int[] _response) throws Exception{
+return _parseresponse(_response,_commandids.GetDeviceInfo,(int) (6));
 }
 public com.jaltavik.evcsport.evccom._comresponse  _parsegetobdxlistresponse(int[] _response) throws Exception{
 return _parseresponse(_response,_commandids.GetObdxList,(int) (14));
@@ -204,9 +204,9 @@ public boolean  _ischecksumvalid(byte[] _response) throws Exception{
 // The length check keeps an empty array from indexing position -1. An empty array is never valid.
 return _response.length>0 && _response[(int) (_response.length-1)]==_computechecksum(_response,_response.length);
 }
-public byte[]  _buildmonitor6request(boolean _doenable,int _numframesmsb,int _numframeslsb) throws Exception{
-// Payload is the enable flag (1 or 0), a zero byte, then the frame count high byte and low byte.
-int[] _param = new int[]{(int) (BA.ObjectToNumber(_doenable ? Integer.valueOf(1) : Integer.valueOf(0))),(int) (0),_numframesmsb,_numframeslsb};
+public byte[]  _buildmonitor6request(boolean _setmode,int _byte3,int _mode) throws Exception{
+// Payload is the set-mode flag (1 or 0), a zero byte, byte 3 as given, then the mode.
+int[] _param = new int[]{(int) (BA.ObjectToNumber(_setmode ? Integer.valueOf(1) : Integer.valueOf(0))),(int) (0),_byte3,_mode};
 return _buildframe(_commandids.Monitor6 /*int*/ ,anywheresoftware.b4a.keywords.Common.ArrayToList(_param),(int) (6));
 }
 public com.jaltavik.evcsport.evccom._comresponse  _parsemonitor6response(int[] _response) throws Exception{
@@ -230,10 +230,10 @@ return _buildframe(_commandids.ReadSetup /*int*/ ,anywheresoftware.b4a.keywords.
 public com.jaltavik.evcsport.evccom._comresponse  _parsereadsetupresponse(int[] _response) throws Exception{
 return _parseresponse(_response,_commandids.ReadSetup /*int*/ ,(int) (6));
 }
-public byte[]  _buildreadsetupblockrequest(int _startaddress,int _numbytes) throws Exception{
-// This uses the same id and length as the single read. With numBytes 0 the frame is byte-for-byte
+public byte[]  _buildreadsetupblockrequest(int _startaddress,int _mode) throws Exception{
+// This uses the same id and length as the single read. With mode 0 the frame is byte-for-byte
 // identical to a single-address read request.
-int[] _param = new int[]{(int) (anywheresoftware.b4a.keywords.Common.Floor(_startaddress/(double)256)),anywheresoftware.b4a.keywords.Common.Bit.And(_startaddress,(int) (0xff)),(int) (0),(int) (_numbytes)};
+int[] _param = new int[]{(int) (anywheresoftware.b4a.keywords.Common.Floor(_startaddress/(double)256)),anywheresoftware.b4a.keywords.Common.Bit.And(_startaddress,(int) (0xff)),(int) (0),_mode};
 return _buildframe(_commandids.ReadSetup /*int*/ ,anywheresoftware.b4a.keywords.Common.ArrayToList(_param),(int) (6));
 }
 public byte[]  _buildrequestquietmoderequest() throws Exception{

@@ -74,19 +74,19 @@ public boolean _modechanged = false;
 public boolean _obdxchanged = false;
 public boolean _monitorchanged = false;
 public boolean _tablechanged = false;
-public boolean _quietchanged = false;
+public boolean _quietmodepending = false;
 public boolean _quietmodechanged = false;
-public boolean _settingsread = false;
-public boolean _quietsettingsread = false;
-public boolean _monitorupdated = false;
-public boolean _obdxread = false;
+public boolean _fixeddutycyclepending = false;
+public boolean _fixeddutycyclechanged = false;
+public boolean _button3modepending = false;
+public boolean _button3modechanged = false;
 public int[] _settingvalues = null;
 public com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[] _obdxlist = null;
 public anywheresoftware.b4a.objects.collections.List _modelist = null;
 public int _monitorstatus = 0;
 public int _currentmode = 0;
 public int _modeholdcounter = 0;
-public b4a.example.dateutils _dateutils2 = null;
+public b4a.example.dateutils _dateutils = null;
 public main _main = null;
 public appglobals _appglobals = null;
 public bleservice _bleservice = null;
@@ -129,12 +129,12 @@ _modechanged = false;
 _obdxchanged = false;
 _monitorchanged = false;
 _tablechanged = false;
-_quietchanged = false;
+_quietmodepending = false;
 _quietmodechanged = false;
-_settingsread = false;
-_quietsettingsread = false;
-_monitorupdated = false;
-_obdxread = false;
+_fixeddutycyclepending = false;
+_fixeddutycyclechanged = false;
+_button3modepending = false;
+_button3modechanged = false;
 // The 24 slots cover every settings address, the highest being 22.
 _settingvalues = new int[(int) (24)];
 {
@@ -162,13 +162,13 @@ return "";
 public int  _getbutton3mode() throws Exception{
 return _settingvalues[_settingsaddress.button3Mode];
 }
-public boolean  _getobdxchanged() throws Exception{
+public boolean  _getbutton3modechanged() throws Exception{
 boolean _value = false;
-_value = _obdxread;
-_obdxread = false;
+_value = _button3modechanged;
+_button3modechanged = false;
 return _value;
 }
-public anywheresoftware.b4a.objects.collections.List  _getmodelist() throws Exception{
+public anywheresoftware.b4a.objects.collections.List  _getdeviceinfo() throws Exception{
 // Only the EVC2 type reports its device name; any other type reports "UNKNOWN".
 switch (BA.switchObjectToInt(_devicetype,appglobals._idtype.EVC2)) {
 case 0: {
@@ -185,13 +185,13 @@ return _parameters.EnhancedModesSupported;
 public boolean  _getenhancedmonitorsupported() throws Exception{
 return _parameters.EnhancedMonitorSupported;
 }
-public boolean  _getmonitorupdated() throws Exception{
+public boolean  _getfixeddutycyclechanged() throws Exception{
 boolean _value = false;
-_value = _quietsettingsread;
-_quietsettingsread = false;
+_value = _fixeddutycyclechanged;
+_fixeddutycyclechanged = false;
 return _value;
 }
-public int  _getfixedutycycle() throws Exception{
+public int  _getfixeddutycycle() throws Exception{
 return _settingvalues[_settingsaddress.fixedDutyCycle];
 }
 public boolean  _isconfigrequired() throws Exception{
@@ -213,13 +213,13 @@ _value = _modechanged;
 _modechanged = false;
 return _value;
 }
-public boolean  _getpaired() throws Exception{
+public boolean  _getobdxchanged() throws Exception{
 boolean _value = false;
 _value = _obdxchanged;
 _obdxchanged = false;
 return _value;
 }
-public boolean  _getmonitorrequested() throws Exception{
+public boolean  _getmonitorchanged() throws Exception{
 boolean _value = false;
 _value = _monitorchanged;
 _monitorchanged = false;
@@ -231,7 +231,7 @@ _value = _tablechanged;
 _tablechanged = false;
 return _value;
 }
-public anywheresoftware.b4a.objects.collections.Map  _getsettingsmap() throws Exception{
+public anywheresoftware.b4a.objects.collections.Map  _getobdxconfiguration() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _obdx = null;
 int _id = 0;
 double _value = 0;
@@ -263,7 +263,7 @@ return _quietdata;
 public boolean  _getquietmodesupported() throws Exception{
 return _parameters.QuietModeSupported;
 }
-public boolean  _getquietchanged() throws Exception{
+public boolean  _getquietmodechanged() throws Exception{
 boolean _value = false;
 _value = _quietmodechanged;
 _quietmodechanged = false;
@@ -307,12 +307,12 @@ _modechanged = anywheresoftware.b4a.keywords.Common.False;
 _obdxchanged = anywheresoftware.b4a.keywords.Common.False;
 _monitorchanged = anywheresoftware.b4a.keywords.Common.False;
 _tablechanged = anywheresoftware.b4a.keywords.Common.False;
-_quietchanged = anywheresoftware.b4a.keywords.Common.False;
+_quietmodepending = anywheresoftware.b4a.keywords.Common.False;
 _quietmodechanged = anywheresoftware.b4a.keywords.Common.False;
-_settingsread = anywheresoftware.b4a.keywords.Common.False;
-_quietsettingsread = anywheresoftware.b4a.keywords.Common.False;
-_monitorupdated = anywheresoftware.b4a.keywords.Common.False;
-_obdxread = anywheresoftware.b4a.keywords.Common.False;
+_fixeddutycyclepending = anywheresoftware.b4a.keywords.Common.False;
+_fixeddutycyclechanged = anywheresoftware.b4a.keywords.Common.False;
+_button3modepending = anywheresoftware.b4a.keywords.Common.False;
+_button3modechanged = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public String  _applyreadsetup(evc2device._evc2setupdata _item) throws Exception{
@@ -357,9 +357,9 @@ _tps = (int)(Common.Round((double)(_tps)*255/100));
 _addsetupentry(_list,_settingsaddress.obdxTpsThr,_tps);
 return "";
 }
-public String  _addquietmodesetup(anywheresoftware.b4a.objects.collections.List _list,int _value,boolean _isexit) throws Exception{
-_addsetupentry(_list,_settingsaddress.quietModeTime,_value);
-_addsetupentry(_list,_settingsaddress.quietModeInStock,_isexit?1:0);
+public String  _addquietmodesetup(anywheresoftware.b4a.objects.collections.List _list,int _seconds,boolean _instock) throws Exception{
+_addsetupentry(_list,_settingsaddress.quietModeTime,_seconds);
+_addsetupentry(_list,_settingsaddress.quietModeInStock,_instock?1:0);
 return "";
 }
 /**
@@ -485,17 +485,17 @@ _settingvalues[_settingsaddress.obdxIdL] = (int) (0xff);
 _settingvalues[_settingsaddress.obdxIdH] = (int) (0xff);
 return "";
 }
-public String  _saveState() throws Exception{
+public String  _savestate() throws Exception{
 // latch the pending flags so the getters report them, then clear them
-_quietmodechanged = _quietchanged;
-_obdxread = _monitorupdated;
-_quietsettingsread = _settingsread;
-_quietchanged = anywheresoftware.b4a.keywords.Common.False;
-_monitorupdated = anywheresoftware.b4a.keywords.Common.False;
-_settingsread = anywheresoftware.b4a.keywords.Common.False;
+_quietmodechanged = _quietmodepending;
+_button3modechanged = _button3modepending;
+_fixeddutycyclechanged = _fixeddutycyclepending;
+_quietmodepending = anywheresoftware.b4a.keywords.Common.False;
+_button3modepending = anywheresoftware.b4a.keywords.Common.False;
+_fixeddutycyclepending = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
-public String  _parsemonitorframe(int[] _frame,boolean _monitorenabled) throws Exception{
+public String  _parsemonitorframe(int[] _frame,boolean _monitormodechanged) throws Exception{
 int _mode = 0;
 boolean _onoff = false;
 _monitorstatus = _frame[(int) (0)];
@@ -521,9 +521,9 @@ _monitordata.mode = _currentmode;
 _modechanged = anywheresoftware.b4a.keywords.Common.True;
  };
  };
-// With the enhanced monitor on, the hold is bypassed and the current mode is reported on every
-// frame, even when unchanged.
-if (_monitorenabled && _parameters.EnhancedMonitorSupported) { 
+// After a mode change sent with the monitor request, the hold is bypassed and the current mode is
+// reported, even when unchanged.
+if (_monitormodechanged && _parameters.EnhancedMonitorSupported) { 
 _monitordata.mode = _currentmode;
 _modechanged = anywheresoftware.b4a.keywords.Common.True;
  };
@@ -582,22 +582,20 @@ _tablechanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public String  _handlesetupresponse(evc2device._evc2setupdata _setupdata) throws Exception{
-int _switchvar16 = 0;
 if (_setupdata.address<_settingvalues.length) { 
 _settingvalues[_setupdata.address] = _setupdata.data;
-// These flags stay hidden from the getters until _saveState copies them into the reported flags
+// These flags stay hidden from the getters until _savestate copies them into the reported flags
 // and clears them.
-_switchvar16 = BA.switchObjectToInt(_setupdata.address,_settingsaddress.quietModeInStock,_settingsaddress.quietModeTime,_settingsaddress.button3Mode,_settingsaddress.fixedDutyCycle);
-switch (_switchvar16) {
+switch (BA.switchObjectToInt(_setupdata.address,_settingsaddress.quietModeInStock,_settingsaddress.quietModeTime,_settingsaddress.button3Mode,_settingsaddress.fixedDutyCycle)) {
 case 0: 
 case 1: {
-_quietchanged = anywheresoftware.b4a.keywords.Common.True;
+_quietmodepending = anywheresoftware.b4a.keywords.Common.True;
  break; }
 case 2: {
-_monitorupdated = anywheresoftware.b4a.keywords.Common.True;
+_button3modepending = anywheresoftware.b4a.keywords.Common.True;
  break; }
 case 3: {
-_settingsread = anywheresoftware.b4a.keywords.Common.True;
+_fixeddutycyclepending = anywheresoftware.b4a.keywords.Common.True;
  break; }
 }
 ;

@@ -250,28 +250,28 @@ _return = _appglobals._button3modetype.AUTO;
 if (true) return _return;
 return 0;
 }
-public boolean  _getdeviceready() throws Exception{
-boolean _ready = false;
+public boolean  _isbutton3modechanged() throws Exception{
+boolean _changed = false;
 // Stays false unless EVC2 is active.
-_ready = false;
+_changed = false;
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-_ready = _evc2._getdeviceready();
+_changed = _evc2._isbutton3modechanged();
  break; }
 case 1: {
 __c.LogImpl("824510469","TODO",0);
  break; }
 }
-if (true) return _ready;
+if (true) return _changed;
 return false;
 }
-public anywheresoftware.b4a.objects.collections.List  _getdevicelist() throws Exception{
+public anywheresoftware.b4a.objects.collections.List  _getdeviceinfo() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._getdevicelist();
+if (true) return _evc2._getdeviceinfo();
  break; }
 case 1: {
-if (true) return _evcx.getObdxList();
+if (true) return _evcx._getdeviceinfo();
  break; }
 default: {
 // With no active module the list holds two "Unknown" strings.
@@ -280,53 +280,53 @@ if (true) return __c.ArrayToList(new String[]{"Unknown","Unknown"});
 }
 return null;
 }
-public boolean  _isdevicebusy() throws Exception{
-boolean _busy = false;
+public boolean  _isfixeddutycyclechanged() throws Exception{
+boolean _changed = false;
 // Stays false unless EVC2 is active.
-_busy = false;
+_changed = false;
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-_busy = _evc2._isdevicebusy();
+_changed = _evc2._isfixeddutycyclechanged();
  break; }
 case 1: {
 __c.LogImpl("824641541","TODO",0);
  break; }
 }
-if (true) return _busy;
+if (true) return _changed;
 return false;
 }
 public int  _getactivetype() throws Exception{
 if (true) return _activetype;
 return 0;
 }
-public boolean  _isdeviceenabled() throws Exception{
-boolean _enabled = false;
+public boolean  _isenhancedmonitorsupported() throws Exception{
+boolean _supported = false;
 // Stays false unless EVC2 is active.
-_enabled = false;
+_supported = false;
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-_enabled = _evc2._isdeviceenabled();
+_supported = _evc2._isenhancedmonitorsupported();
  break; }
 case 1: {
 __c.LogImpl("824576005","TODO",0);
  break; }
 }
-if (true) return _enabled;
+if (true) return _supported;
 return false;
 }
-public int  _getdevicemode() throws Exception{
-int _mode = 0;
+public int  _getfixeddutycycle() throws Exception{
+int _duty = 0;
 // Stays 0 unless EVC2 is active.
-_mode = 0;
+_duty = 0;
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-_mode = _evc2._getdevicemode();
+_duty = _evc2._getfixeddutycycle();
  break; }
 case 1: {
 __c.LogImpl("825296901","TODO",0);
  break; }
 }
-if (true) return _mode;
+if (true) return _duty;
 return 0;
 }
 public com.jaltavik.evcsport.evcclass._evcmonitordatatype  _getmonitordata() throws Exception{
@@ -351,13 +351,13 @@ _return.ch2.Initialize();
 if (true) return _return;
 return null;
 }
-public boolean  _ismonitorenabled() throws Exception{
+public boolean  _ismonitorstarted() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._ismonitorenabled();
+if (true) return _evc2._ismonitorstarted();
  break; }
 case 1: {
-if (true) return _evcx._ismonitorenabled();
+if (true) return _evcx._ismonitorstarted();
  break; }
 default: {
 if (true) return __c.False;
@@ -365,13 +365,13 @@ if (true) return __c.False;
 }
 return false;
 }
-public boolean  _issetupvalid() throws Exception{
+public boolean  _isquietmodechanged() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._issetupvalid();
+if (true) return _evc2._isquietmodechanged();
  break; }
 case 1: {
-if (true) return _evcx._issetupvalid();
+if (true) return _evcx._isquietmodechanged();
  break; }
 default: {
 if (true) return __c.False;
@@ -391,13 +391,13 @@ _evcx._queuechangemode(_mode);
 }
 return "";
 }
-public boolean  _isconfigured() throws Exception{
+public boolean  _ismodechanged() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._isconfigured();
+if (true) return _evc2._ismodechanged();
  break; }
 case 1: {
-if (true) return _evcx._isconfigured();
+if (true) return _evcx._ismodechanged();
  break; }
 default: {
 if (true) return __c.False;
@@ -405,13 +405,13 @@ if (true) return __c.False;
 }
 return false;
 }
-public boolean  _isquietmodeon() throws Exception{
+public boolean  _isquietmodesupported() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._isquietmodeon();
+if (true) return _evc2._isquietmodesupported();
  break; }
 case 1: {
-if (true) return _evcx._isquietmodeon();
+if (true) return _evcx._isquietmodesupported();
  break; }
 default: {
 if (true) return __c.False;
@@ -419,17 +419,17 @@ if (true) return __c.False;
 }
 return false;
 }
-public anywheresoftware.b4a.objects.collections.Map  _getsettingsmap() throws Exception{
+public anywheresoftware.b4a.objects.collections.Map  _getobdxconfiguration() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _return = null;
 // An empty initialized map, returned only when no module is active.
 _return = new anywheresoftware.b4a.objects.collections.Map();
 _return.Initialize();
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._getsettingsmap();
+if (true) return _evc2._getobdxconfiguration();
  break; }
 case 1: {
-if (true) return _evcx._getsettingsmap();
+if (true) return _evcx._getobdxconfiguration();
  break; }
 default: {
 if (true) return _return;
@@ -471,17 +471,17 @@ if (true) return _return;
 }
 return null;
 }
-public anywheresoftware.b4a.objects.collections.Map  _getdeviceinfomap() throws Exception{
+public anywheresoftware.b4a.objects.collections.Map  _getquietsettings() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _return = null;
 // An empty initialized map, returned only when no module is active.
 _return = new anywheresoftware.b4a.objects.collections.Map();
 _return.Initialize();
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._getdeviceinfomap();
+if (true) return _evc2._getquietsettings();
  break; }
 case 1: {
-if (true) return _evcx.getDeviceInfoMap();
+if (true) return _evcx._getquietsettings();
  break; }
 default: {
 if (true) return _return;
@@ -489,13 +489,13 @@ if (true) return _return;
 }
 return null;
 }
-public boolean  _isdevicedetected() throws Exception{
+public boolean  _isobdxlistchanged() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._isdevicedetected();
+if (true) return _evc2._isobdxlistchanged();
  break; }
 case 1: {
-if (true) return _evcx._isdevicedetected();
+if (true) return _evcx._isobdxlistchanged();
  break; }
 default: {
 if (true) return __c.False;
@@ -503,13 +503,13 @@ if (true) return __c.False;
 }
 return false;
 }
-public boolean  _ispaired() throws Exception{
+public boolean  _isobdxchanged() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._ispaired();
+if (true) return _evc2._isobdxchanged();
  break; }
 case 1: {
-if (true) return _evcx._ispaired();
+if (true) return _evcx._isobdxchanged();
  break; }
 default: {
 if (true) return __c.False;
@@ -517,13 +517,13 @@ if (true) return __c.False;
 }
 return false;
 }
-public boolean  _getmoduleflag() throws Exception{
+public boolean  _ismonitordataready() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._getmoduleflag();
+if (true) return _evc2._ismonitordataready();
  break; }
 case 1: {
-if (true) return _evcx._getmoduleflag();
+if (true) return _evcx._ismonitordataready();
  break; }
 default: {
 if (true) return __c.False;
@@ -531,13 +531,13 @@ if (true) return __c.False;
 }
 return false;
 }
-public boolean  _getmodulestatus() throws Exception{
+public boolean  _ismonitorchanged() throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-if (true) return _evc2._getmodulestatus();
+if (true) return _evc2._ismonitorchanged();
  break; }
 case 1: {
-if (true) return _evcx._getmodulestatus();
+if (true) return _evcx._ismonitorchanged();
  break; }
 default: {
 if (true) return __c.False;
@@ -614,10 +614,10 @@ __c.LogImpl("823527429","TODO",0);
 }
 return "";
 }
-public anywheresoftware.b4a.objects.collections.List  _getcharacteristicid() throws Exception{
+public anywheresoftware.b4a.objects.collections.List  _getserviceids() throws Exception{
 // Both IDs are returned whatever the active type, EVC2 first, in the same order selectmodule
 // matches them.
-if (true) return __c.ArrayToList(new String[]{_evc2._getcharacteristicid(),_evcx._getcharacteristicid()});
+if (true) return __c.ArrayToList(new String[]{_evc2._getserviceid(),_evcx._getserviceid()});
 return null;
 }
 public String  _setmonitorenabled(boolean _enabled) throws Exception{
@@ -655,22 +655,22 @@ _evcx._queuechangeobdxmaps(_values);
 }
 return "";
 }
-public String  _setquietmode(int _mode,boolean _enable) throws Exception{
+public String  _setquietmode(int _seconds,boolean _instock) throws Exception{
 switch (BA.switchObjectToInt(_activetype,_appglobals._idtype.EVC2,_appglobals._idtype.EVCX)) {
 case 0: {
-_evc2._setquietmode(_mode,_enable);
+_evc2._setquietmode(_seconds,_instock);
  break; }
 case 1: {
-// For EVCX quiet mode is applied through setvalves with the same two arguments.
-_evcx._setvalves(_mode,_enable);
+// For EVCX quiet mode is set on both valves with the same two arguments.
+_evcx._setquietmode(_seconds,_instock);
  break; }
 }
 return "";
 }
-public String  _selectmodule(String _name) throws Exception{
-// The name is matched against the two modules' characteristic IDs, EVC2 first. A name matching
+public String  _selectmodule(String _serviceid) throws Exception{
+// The service ID is matched against the two modules' IDs, EVC2 first. An ID matching
 // neither leaves the active type and both modules' state untouched.
-switch (BA.switchObjectToInt(_name,_evc2._getcharacteristicid(),_evcx._getcharacteristicid())) {
+switch (BA.switchObjectToInt(_serviceid,_evc2._getserviceid(),_evcx._getserviceid())) {
 case 0: {
 _activetype = _appglobals._idtype.EVC2;
 // Only the newly selected module has its state reset; the other keeps whatever it last held.

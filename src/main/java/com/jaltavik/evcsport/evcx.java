@@ -46,13 +46,13 @@ public int fsmState = 0;
 public boolean monitorPending = false;
 public boolean obdxListRequested = false;
 public boolean firstConfigPending = false;
-public boolean responseReady = false;
+public boolean monitorUpdated = false;
 public anywheresoftware.b4a.objects.collections.List readConfigQueue = null;
 public anywheresoftware.b4a.objects.collections.List writeConfigQueue = null;
 public anywheresoftware.b4a.objects.collections.List obdxMapsQueue = null;
 public anywheresoftware.b4a.objects.collections.List changeModeQueue = null;
-public int monitorCountdown = 0;
-public boolean monitorRequested = false;
+public int pendingMonitorMode = 0;
+public boolean monitorModeChanged = false;
 public int pendingObdxId = 0;
 public b4a.example.dateutils _dateutils = null;
 public com.jaltavik.evcsport.main _main = null;
@@ -113,15 +113,15 @@ WaitForMonitor = 0;
 			return BA.TypeToString(this, false);
 		}}
 public String  _queuechangemode(int _mode) throws Exception{
-monitorCountdown = _mode;
+pendingMonitorMode = _mode;
 changeModeQueue.Add((Object)(_mode));
 return "";
 }
 public String  _queuechangeobdxmaps(anywheresoftware.b4a.objects.collections.Map _maps) throws Exception{
 evcxdevice._evcxobdxmap _rpmmap = new evcxdevice._evcxobdxmap();
 evcxdevice._evcxobdxmap _tpsmap = new evcxdevice._evcxobdxmap();
-_rpmmap = (evcxdevice._evcxobdxmap)(device.getDeviceMap().Get((Object)("rpmMap")));
-_tpsmap = (evcxdevice._evcxobdxmap)(device.getDeviceMap().Get((Object)("tpsMap")));
+_rpmmap = (evcxdevice._evcxobdxmap)(device.getObdxConfiguration().Get((Object)("rpmMap")));
+_tpsmap = (evcxdevice._evcxobdxmap)(device.getObdxConfiguration().Get((Object)("tpsMap")));
 // Maps not given by the caller keep the device's current ones
 if (_maps.ContainsKey((Object)("rpmMap"))) {
 _rpmmap = (evcxdevice._evcxobdxmap)(_maps.Get((Object)("rpmMap")));
@@ -145,9 +145,9 @@ return "";
  * Both valves get the same value and flag. Each queue entry is a two-element array of config id
  * and data, and _fsm_writeconfiguration casts the data to int[] when it sends it.
  */
-public String  _setvalves(int _value,boolean _flag) throws Exception{
-device._quietmode(comm._taskids.Valve1EVC,_value,_flag);
-device._quietmode(comm._taskids.Valve2EVC,_value,_flag);
+public String  _setquietmode(int _seconds,boolean _instock) throws Exception{
+device._setquietmode(comm._taskids.Valve1EVC,_seconds,_instock);
+device._setquietmode(comm._taskids.Valve2EVC,_seconds,_instock);
 writeConfigQueue.Add((Object)(new Object[]{(Object)(comm._taskids.Valve1EVC),(Object)(device._getvalvebytes(comm._taskids.Valve1EVC))}));
 writeConfigQueue.Add((Object)(new Object[]{(Object)(comm._taskids.Valve2EVC),(Object)(device._getvalvebytes(comm._taskids.Valve2EVC))}));
 return "";
@@ -195,13 +195,13 @@ fsmState = 0;
 monitorPending = false;
 obdxListRequested = false;
 firstConfigPending = false;
-responseReady = false;
+monitorUpdated = false;
 readConfigQueue = new anywheresoftware.b4a.objects.collections.List();
 writeConfigQueue = new anywheresoftware.b4a.objects.collections.List();
 obdxMapsQueue = new anywheresoftware.b4a.objects.collections.List();
 changeModeQueue = new anywheresoftware.b4a.objects.collections.List();
-monitorCountdown = (int) (-1);
-monitorRequested = false;
+pendingMonitorMode = (int) (-1);
+monitorModeChanged = false;
 pendingObdxId = (int) (-1);
 return "";
 }
@@ -304,10 +304,9 @@ return states.Idle;
 }
 }
 public int _fsm_monitor() throws Exception{
-int _mode = device.getMonitorData().mode;
-if (monitorCountdown>=0) {
-monitorCountdown = (int) (-1);
-monitorRequested = true;
+if (pendingMonitorMode>=0) {
+pendingMonitorMode = (int) (-1);
+monitorModeChanged = true;
 }
 sendFrame(comm.buildMonitorRequest());
 return states.WaitForMonitor;
@@ -404,7 +403,7 @@ if (device._getdevicetype()==appglobals._idtype.NONE) {
 anywheresoftware.b4a.keywords.Common.LogImpl("836831243",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - Unsupported Unit",colorError);
 return states.Disconnect;
 }
-anywheresoftware.b4a.keywords.Common.LogImpl("836831246",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",device.getObdxList().Get((int) (0)))+", Firmware "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",device.getObdxList().Get((int) (1))),colorOk);
+anywheresoftware.b4a.keywords.Common.LogImpl("836831246",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",device._getdeviceinfo().Get((int) (0)))+", Firmware "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",device._getdeviceinfo().Get((int) (1))),colorOk);
 anywheresoftware.b4a.keywords.Common.LogImpl("836831247",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - Get Device Configuration",colorInfo);
 device.prepareConfigRead(readConfigQueue);
 return states.ReadConfiguration;
@@ -423,12 +422,11 @@ if (responseWait>0) {
 return states.WaitForMonitor;
 }
 if (comm.isFrameComplete(frame)) {
-evccom._comresponse _rresp = new evccom._comresponse();
-_rresp = comm.receiveMonitorResponse(frame);
-if (_rresp.IsValid) {
-device._parsemonitor(_rresp.Data);
-monitorRequested = false;
-responseReady = true;
+evccom._comresponse _resp = comm.parseMonitorResponse(frame);
+if (_resp.IsValid) {
+device._parsemonitor(_resp.Data);
+monitorModeChanged = false;
+monitorUpdated = true;
 // firstConfigPending is set only by resetState. The first valid monitor reply after a reset
 // therefore marks the configuration as ready once. It also starts the 200 ms monitor timer that
 // drives all later polls.
@@ -441,7 +439,7 @@ monitorTimer.setEnabled(true);
 return states.Idle;
 }
 else {
-anywheresoftware.b4a.keywords.Common.LogImpl("837879831",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_rresp.ErrorMsg)),colorError);
+anywheresoftware.b4a.keywords.Common.LogImpl("837879831",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",anywheresoftware.b4a.keywords.Common.DateTime.getNow())+ " - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_resp.ErrorMsg)),colorError);
 return states.Disconnect;
 }
 }
@@ -456,7 +454,7 @@ return states.WaitForObdxList;
 if (comm.isFrameComplete(frame)) {
 evccom._comresponse _resp = comm.parseObdxListResponse(frame);
 if (_resp.IsValid) {
-device._parseprofiles(_resp.Data);
+device._parseobdxlist(_resp.Data);
 updateGui();
 return states.Idle;
 }
@@ -650,58 +648,58 @@ break; }
 }
 return "";
 }
-public anywheresoftware.b4a.objects.collections.List  getObdxList() throws Exception{
-return device.getObdxList();
+public anywheresoftware.b4a.objects.collections.List  _getdeviceinfo() throws Exception{
+return device._getdeviceinfo();
 }
 public evcclass._evcmonitordatatype  getMonitorData() throws Exception{
 return device.getMonitorData();
 }
-public boolean  _isdevicedetected() throws Exception{
-return device._isprofileschanged();
+public boolean  _isobdxlistchanged() throws Exception{
+return device._isobdxlistchanged();
 }
-public boolean  _isconfigured() throws Exception{
+public boolean  _ismodechanged() throws Exception{
 return device._ismodechanged();
 }
-public boolean  _ispaired() throws Exception{
-return device.isObdxPaired();
+public boolean  _isobdxchanged() throws Exception{
+return device.isObdxChanged();
 }
-public boolean  _isquietmodeon() throws Exception{
+public boolean  _isquietmodesupported() throws Exception{
 return device._isquietmodesupported();
 }
-public anywheresoftware.b4a.objects.collections.Map  _getsettingsmap() throws Exception{
-return device.getDeviceMap();
+public anywheresoftware.b4a.objects.collections.Map  _getobdxconfiguration() throws Exception{
+return device.getObdxConfiguration();
 }
 public evcobdxsettingsview._obdxlisttype[]  _getobdxentries() throws Exception{
 return device.getObdxListItems();
 }
-public anywheresoftware.b4a.objects.collections.Map  getDeviceInfoMap() throws Exception{
-return device._getquietmode();
+public anywheresoftware.b4a.objects.collections.Map  _getquietsettings() throws Exception{
+return device._getquietsettings();
 }
-public boolean  _issetupvalid() throws Exception{
+public boolean  _isquietmodechanged() throws Exception{
 return device._getquietmodechanged();
 }
-public boolean  _getmodulestatus() throws Exception{
+public boolean  _ismonitorchanged() throws Exception{
 return device._ismonitorchanged();
 }
 /**
  * This is a one-shot read. It returns true once per startup, and only to the first caller after
  * the first monitor reply.
  */
-public boolean  _getmoduleflag() throws Exception{
+public boolean  _ismonitordataready() throws Exception{
 boolean _flag = configReady;
 configReady = false;
 return _flag;
 }
-public boolean  _ismonitorenabled() throws Exception{
+public boolean  _ismonitorstarted() throws Exception{
 return monitorStarted;
 }
-public String  _getcharacteristicid() throws Exception{
+public String  _getserviceid() throws Exception{
 return "ec03";
 }
 /**
  * This is a read-and-clear, so each staged frame is handed to sendData at most once.
  */
-public boolean  consumeResponseFlag() throws Exception{
+public boolean  consumeTxPending() throws Exception{
 boolean _pending = txPending;
 txPending = false;
 return _pending;
@@ -735,11 +733,11 @@ if (_disconnect()) {
 disconnectFromDevice();
 stopMonitoring();
 }
-else if (consumeResponseFlag()) {
+else if (consumeTxPending()) {
 sendData(getTxBuffer());
 }
-if (responseReady) {
-responseReady = false;
+if (monitorUpdated) {
+monitorUpdated = false;
 updateGui();
 }
 return "";
@@ -777,7 +775,7 @@ return "";
 }
 /**
  * The frame is only staged here. _mfsmtimer_tick sends it after runStateMachine returns, through
- * consumeResponseFlag. Resetting fLen drops any earlier partial reply, so isFrameComplete can only
+ * consumeTxPending. Resetting fLen drops any earlier partial reply, so isFrameComplete can only
  * match the reply to this request.
  */
 public String  sendFrame(byte[] _data) throws Exception{
@@ -803,7 +801,7 @@ return "";
  */
 public String  resetState() throws Exception{
 configReady = false;
-responseReady = false;
+monitorUpdated = false;
 responseWait = (int) (-1);
 firstConfigPending = true;
 monitorPending = false;
@@ -812,8 +810,8 @@ readConfigQueue.Initialize();
 writeConfigQueue.Initialize();
 obdxMapsQueue.Initialize();
 changeModeQueue.Initialize();
-monitorCountdown = (int) (-1);
-monitorRequested = false;
+pendingMonitorMode = (int) (-1);
+monitorModeChanged = false;
 pendingObdxId = (int) (-1);
 txBuffer = (byte[])(anywheresoftware.b4a.keywords.Common.Null);
 txPending = false;

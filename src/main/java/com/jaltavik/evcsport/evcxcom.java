@@ -159,8 +159,8 @@ return "";
 /**
  * The payload is the new mode followed by a 0 byte.
  */
-public byte[]  buildChangeModeFrame(int _val) throws Exception{
-if (true) return _frametobytes(_createwriteframe((_taskids.Remote),(_paramids.ChangeMode),new int[]{_val,(int) (0)}));
+public byte[]  buildChangeModeFrame(int _mode) throws Exception{
+if (true) return _frametobytes(_createwriteframe((_taskids.Remote),(_paramids.ChangeMode),new int[]{_mode,(int) (0)}));
 return null;
 }
 public evccom._comresponse  _parsechangemoderesponse(_evcxcomframe _frame1) throws Exception{
@@ -171,14 +171,14 @@ return null;
  * The first map's thresholds are divided by 100, so 2500 gives 25. For the second, 50 gives 127.5,
  * rounded to 128. The frame is 8 bytes.
  */
-public byte[]  buildChangeObdxMapsFrame(evcxdevice._evcxobdxmap _map1,evcxdevice._evcxobdxmap _map2) throws Exception{
+public byte[]  buildChangeObdxMapsFrame(evcxdevice._evcxobdxmap _rpmmap,evcxdevice._evcxobdxmap _tpsmap) throws Exception{
 int[] _thresholds = null;
 _thresholds = new int[4];
-_thresholds[(int) (0)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _map1.thrLo/100.0));
-_thresholds[(int) (1)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _map1.thrHi/100.0));
+_thresholds[(int) (0)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _rpmmap.thrLo/100.0));
+_thresholds[(int) (1)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _rpmmap.thrHi/100.0));
 // the second map's thresholds are percentages scaled to 0..255
-_thresholds[(int) (2)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _map2.thrLo*255.0/100.0));
-_thresholds[(int) (3)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _map2.thrHi*255.0/100.0));
+_thresholds[(int) (2)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _tpsmap.thrLo*255.0/100.0));
+_thresholds[(int) (3)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _tpsmap.thrHi*255.0/100.0));
 if (true) return _frametobytes(_createwriteframe((_taskids.Obdx),(_paramids.ObdxNewMaps),_thresholds));
 return null;
 }
@@ -298,9 +298,9 @@ return "";
  * Packs the first argument into the low nibble and the second into bits 4..6. Remote (7) with
  * WriteParam (1) gives 1*16+7 = 0x17.
  */
-public int  _buildframeid(int _param,int _data) throws Exception{
+public int  _buildframeid(int _task,int _msgid) throws Exception{
 // message id in bits 4..6, task id in the low nibble
-if (true) return (int) (anywheresoftware.b4a.keywords.Common.Bit.And(_data,(int) (7))*16+anywheresoftware.b4a.keywords.Common.Bit.And(_param,(int) (15)));
+if (true) return (int) (anywheresoftware.b4a.keywords.Common.Bit.And(_msgid,(int) (7))*16+anywheresoftware.b4a.keywords.Common.Bit.And(_task,(int) (15)));
 return 0;
 }
 public int  _highnibble(int _x) throws Exception{
@@ -346,7 +346,7 @@ public byte[]  buildMonitorRequest() throws Exception{
 if (true) return _frametobytes(_createreadframe(_taskids.System,_paramids.Monitor));
 return null;
 }
-public evccom._comresponse  receiveMonitorResponse(_evcxcomframe _frame1) throws Exception{
+public evccom._comresponse  parseMonitorResponse(_evcxcomframe _frame1) throws Exception{
 if (true) return _parsereadresponse(_frame1,_taskids.System,_paramids.Monitor);
 return null;
 }
@@ -354,11 +354,11 @@ return null;
  * Sends the value low byte first: 0x1234 becomes 0x34, 0x12. Only the low 16 bits reach the wire,
  * since each entry is cast to a byte.
  */
-public byte[]  buildObdxPairRequest(int _value) throws Exception{
+public byte[]  buildObdxPairRequest(int _obdxid) throws Exception{
 int[] _bytes = null;
 _bytes = new int[2];
-_bytes[(int) (0)] = anywheresoftware.b4a.keywords.Common.Bit.And(_value,(int) (255));
-_bytes[(int) (1)] = anywheresoftware.b4a.keywords.Common.Bit.ShiftRight(_value,(int) (8));
+_bytes[(int) (0)] = anywheresoftware.b4a.keywords.Common.Bit.And(_obdxid,(int) (255));
+_bytes[(int) (1)] = anywheresoftware.b4a.keywords.Common.Bit.ShiftRight(_obdxid,(int) (8));
 if (true) return _frametobytes(_createwriteframe((_taskids.Obdx),(_paramids.ObdxPair),_bytes));
 return null;
 }
@@ -369,13 +369,13 @@ return null;
 /**
  * A read request is always 4 bytes: header plus the param id.
  */
-public _evcxcomframe  _createreadframe(int _param,int _data) throws Exception{
+public _evcxcomframe  _createreadframe(int _task,int _param) throws Exception{
 _evcxcomframe _f = null;
 _f = new _evcxcomframe();
 _f.Initialize();
 _f.fLen = (int) (4);
-_f.fId = _buildframeid(_param,_msgids.ReadParam);
-_f.data[(int) (0)] = _data;
+_f.fId = _buildframeid(_task,_msgids.ReadParam);
+_f.data[(int) (0)] = _param;
 _f.dChk = _calcchecksum(_f);
 if (true) return _f;
 return null;
@@ -464,13 +464,13 @@ return null;
  * fLen is 4 plus the extra bytes: header, param, then the extra data from data[1]. More than 60
  * extra values do not fit in data.
  */
-public _evcxcomframe  _createwriteframe(int _param,int _data,int[] _extradata) throws Exception{
+public _evcxcomframe  _createwriteframe(int _task,int _param,int[] _extradata) throws Exception{
 _evcxcomframe _f = null;
 int _i = 0;
 _f = new _evcxcomframe();
 _f.Initialize();
-_f.fId = _buildframeid(_param,_msgids.WriteParam);
-_f.data[(int) (0)] = _data;
+_f.fId = _buildframeid(_task,_msgids.WriteParam);
+_f.data[(int) (0)] = _param;
 if (_extradata!= null) { 
 _f.fLen = (int) (4+_extradata.length);
 {

@@ -139,15 +139,15 @@ public com.jaltavik.evcsport.evcxdevice._evcxvalveprofileconfiguration _valve1pr
 public com.jaltavik.evcsport.evcxdevice._evcxvalveprofileconfiguration _valve2profile = null;
 public int _devicetype = 0;
 public int _firmwareversion = 0;
-public String _prefix = "";
-public String _deviceid = "";
+public String _devicename = "";
+public String _versiontext = "";
 public com.jaltavik.evcsport.evcclass._evcparameters _parameters = null;
 public com.jaltavik.evcsport.evcclass._evcmonitordatatype _monitordata = null;
 public boolean _modechanged = false;
 public boolean _obdxchanged = false;
 public boolean _monitorchanged = false;
-public boolean _profileschanged = false;
-public com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[] _profileslots = null;
+public boolean _obdxlistchanged = false;
+public com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[] _obdxlist = null;
 public int _pendingmode = 0;
 public int _modeholdcount = 0;
 public boolean _quietmodechanged = false;
@@ -204,22 +204,22 @@ _valve1profile = new com.jaltavik.evcsport.evcxdevice._evcxvalveprofileconfigura
 _valve2profile = new com.jaltavik.evcsport.evcxdevice._evcxvalveprofileconfiguration();
 _devicetype = 0;
 _firmwareversion = 0;
-_prefix = "";
-_deviceid = "";
+_devicename = "";
+_versiontext = "";
 _parameters = new com.jaltavik.evcsport.evcclass._evcparameters();
 _monitordata = new com.jaltavik.evcsport.evcclass._evcmonitordatatype();
 _modechanged = false;
 _obdxchanged = false;
 _monitorchanged = false;
-_profileschanged = false;
-// All four slots are allocated here, so _initdata and _parseprofiles can use them without null
-// checks. _parseprofiles reads 4 payload bytes per slot, so the payload length must track the slot
+_obdxlistchanged = false;
+// All four slots are allocated here, so _initdata and _parseobdxlist can use them without null
+// checks. _parseobdxlist reads 4 payload bytes per slot, so the payload length must track the slot
 // count.
-_profileslots = new com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[(int) (4)];
+_obdxlist = new com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[(int) (4)];
 {
-int count = _profileslots.length;
+int count = _obdxlist.length;
 for (int i = 0;i < count;i++) {
-_profileslots[i] = new com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype();
+_obdxlist[i] = new com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype();
 }
 }
 ;
@@ -229,16 +229,16 @@ _quietmodechanged = false;
 _quietmodepending = false;
 return "";
 }
-public anywheresoftware.b4a.objects.collections.List  getObdxList() throws Exception{
+public anywheresoftware.b4a.objects.collections.List  _getdeviceinfo() throws Exception{
 anywheresoftware.b4a.objects.collections.List _ids = null;
-// Only the EVCX device type reports its prefix; every other type reports "UNKNOWN" with the same
+// Only the EVCX device type reports its name; every other type reports "UNKNOWN" with the same
 // device id.
 switch (BA.switchObjectToInt(_devicetype,com.jaltavik.evcsport.appglobals._idtype.EVCX)) {
 case 0: {
-_ids = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_prefix,_deviceid});
+_ids = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_devicename,_versiontext});
  break; }
 default: {
-_ids = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"UNKNOWN",_deviceid});
+_ids = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"UNKNOWN",_versiontext});
  break; }
 }
 ;
@@ -248,12 +248,12 @@ public int  _getdevicetype() throws Exception{
 return _devicetype;
 }
 public com.jaltavik.evcsport.evcobdxsettingsview._obdxlisttype[]  getObdxListItems() throws Exception{
-return _profileslots;
+return _obdxlist;
 }
 public com.jaltavik.evcsport.evcclass._evcmonitordatatype  getMonitorData() throws Exception{
 return _monitordata;
 }
-public anywheresoftware.b4a.objects.collections.Map  getDeviceMap() throws Exception{
+public anywheresoftware.b4a.objects.collections.Map  getObdxConfiguration() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _data = null;
 _data = new anywheresoftware.b4a.objects.collections.Map();
 _data.Initialize();
@@ -265,7 +265,7 @@ _data.Put((Object)("rpmMap"),(Object)(_obdxconfig.rpmMap));
 _data.Put((Object)("tpsMap"),(Object)(_obdxconfig.tpsMap));
 return _data;
 }
-public anywheresoftware.b4a.objects.collections.Map  _getquietmode() throws Exception{
+public anywheresoftware.b4a.objects.collections.Map  _getquietsettings() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _map = null;
 _map = new anywheresoftware.b4a.objects.collections.Map();
 _map.Initialize();
@@ -288,7 +288,7 @@ _changed = _modechanged;
 _modechanged = anywheresoftware.b4a.keywords.Common.False;
 return _changed;
 }
-public boolean  isObdxPaired() throws Exception{
+public boolean  isObdxChanged() throws Exception{
 boolean _changed = false;
 _changed = _obdxchanged;
 _obdxchanged = anywheresoftware.b4a.keywords.Common.False;
@@ -300,10 +300,10 @@ _changed = _monitorchanged;
 _monitorchanged = anywheresoftware.b4a.keywords.Common.False;
 return _changed;
 }
-public boolean  _isprofileschanged() throws Exception{
+public boolean  _isobdxlistchanged() throws Exception{
 boolean _changed = false;
-_changed = _profileschanged;
-_profileschanged = anywheresoftware.b4a.keywords.Common.False;
+_changed = _obdxlistchanged;
+_obdxlistchanged = anywheresoftware.b4a.keywords.Common.False;
 return _changed;
 }
 public boolean  _isquietmodesupported() throws Exception{
@@ -457,21 +457,21 @@ _monitorchanged = anywheresoftware.b4a.keywords.Common.True;
  };
 return "";
 }
-public String  _parseprofiles(int[] _data) throws Exception{
+public String  _parseobdxlist(int[] _data) throws Exception{
 int _p = 0;
-int _d = 0;
+int _id = 0;
 int _pos = 0;
 int _value = 0;
-boolean _enabled = false;
+boolean _present = false;
 {
 final int step = 1;
-final int limit = (int) (_profileslots.length-1);
+final int limit = (int) (_obdxlist.length-1);
 _p = (int) (0) ;
 for (;_p <= limit ;_p = _p + step ) {
 // Each slot takes 4 bytes: a little-endian id, then a little-endian signed value. Four slots need
 // 16 bytes.
 _pos = (int) (_p*4);
-_d = (int) (_data[(int) (_pos+1)]*256+_data[(int) (_pos)]);
+_id = (int) (_data[(int) (_pos+1)]*256+_data[(int) (_pos)]);
 _value = (int) (_data[(int) (_pos+3)]*256+_data[(int) (_pos+2)]);
 // sign-extend the 16-bit value
 if (anywheresoftware.b4a.keywords.Common.Bit.And(_value,(int) (32768))!=0) { 
@@ -479,12 +479,12 @@ _value = anywheresoftware.b4a.keywords.Common.Bit.Or(_value,(int) (-65536));
  };
 // A slot counts as present only for a positive value. Bytes 0x05, 0x00, 0xFF, 0xFF give id 5 and
 // value -1, so the slot is not present.
-_enabled = (_value>0);
-_profileslots[_p].id = _d;
-_profileslots[_p].present = _enabled;
+_present = (_value>0);
+_obdxlist[_p].id = _id;
+_obdxlist[_p].present = _present;
  }
 };
-_profileschanged = anywheresoftware.b4a.keywords.Common.True;
+_obdxlistchanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public int[]  _getvalvebytes(int _valve) throws Exception{
@@ -565,13 +565,13 @@ _monitordata.ch1.Initialize();
 _monitordata.ch2.Initialize();
 {
 final int step = 1;
-final int limit = (int) (_profileslots.length-1);
+final int limit = (int) (_obdxlist.length-1);
 _n = (int) (0) ;
 for (;_n <= limit ;_n = _n + step ) {
-_profileslots[_n].Initialize();
-// Slots start with id 65535 and marked not present until _parseprofiles fills them.
-_profileslots[_n].id = (int) (65535);
-_profileslots[_n].present = anywheresoftware.b4a.keywords.Common.False;
+_obdxlist[_n].Initialize();
+// Slots start with id 65535 and marked not present until _parseobdxlist fills them.
+_obdxlist[_n].id = (int) (65535);
+_obdxlist[_n].present = anywheresoftware.b4a.keywords.Common.False;
  }
 };
 _obdxconfig.Initialize();
@@ -602,10 +602,10 @@ _devicetype = _dtype;
 // Only the low byte is kept as the firmware version. _initdata compares it with 17, so it must be
 // set before _initdata runs.
 _firmwareversion = _firmlo;
-_prefix = "EVCX";
+_devicename = "EVCX";
 // Builds "EVCX.HH.LL" from the two firmware bytes as upper-case hex. For example, 10 and 18 give
 // "EVCX.0A.12". Each value is cast to a byte first, so only its low 8 bits count.
-_deviceid = ("")+("")+(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_prefix)))+"."+("")+(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_bc.HexFromBytes(new byte[]{(byte) _firmhi}).toUpperCase())))+"."+("")+(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_bc.HexFromBytes(new byte[]{(byte) _firmlo}).toUpperCase())));
+_versiontext = ("")+("")+(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_devicename)))+"."+("")+(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_bc.HexFromBytes(new byte[]{(byte) _firmhi}).toUpperCase())))+"."+("")+(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_bc.HexFromBytes(new byte[]{(byte) _firmlo}).toUpperCase())));
 _initdata();
 // A pending mode of -1 makes the first monitor report start a new hold. _initdata does not touch
 // these two fields, so they must be set here.
@@ -614,12 +614,12 @@ _modeholdcount = (int) (1);
 _modechanged = anywheresoftware.b4a.keywords.Common.False;
 _obdxchanged = anywheresoftware.b4a.keywords.Common.False;
 _monitorchanged = anywheresoftware.b4a.keywords.Common.False;
-_profileschanged = anywheresoftware.b4a.keywords.Common.False;
+_obdxlistchanged = anywheresoftware.b4a.keywords.Common.False;
 _quietmodechanged = anywheresoftware.b4a.keywords.Common.False;
 _quietmodepending = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
-public String  _quietmode(int _valve,int _timeout,boolean _enabledinstock) throws Exception{
+public String  _setquietmode(int _valve,int _timeout,boolean _enabledinstock) throws Exception{
 switch (BA.switchObjectToInt(_valve,_taskid.Valve1EVC,_taskid.Valve2EVC)) {
 case 0: {
 // A timeout of zero or less turns quiet mode off and clears both timeout and stock flag. Either

@@ -467,7 +467,7 @@ mostCurrent._bledevicespage._blelistadd((com.jaltavik.evcsport.hm1x._hm11device)
 }
 _devicesshown = bleservice._devices.getSize();
 // The device counts as connected once its module has read it and the monitor runs.
-if (bleservice._connected && bleservice._evc._ismonitorenabled() && anywheresoftware.b4a.keywords.Common.Not(_connected)) { 
+if (bleservice._connected && bleservice._evc._ismonitorstarted() && anywheresoftware.b4a.keywords.Common.Not(_connected)) { 
 _setconnectedstate(anywheresoftware.b4a.keywords.Common.True);
  }else if(anywheresoftware.b4a.keywords.Common.Not(bleservice._connected) && _connected) { 
 _setconnectedstate(anywheresoftware.b4a.keywords.Common.False);
@@ -494,33 +494,33 @@ _md = _evc._getmonitordata();
 mostCurrent._evccontrolpage._getevcgauge()._settargetvalue((float) (_md.rpm*100));
 // auto mode runs on the rpm or tps that the device reads from its OBDX
 mostCurrent._evccontrolpage._getevcbuttons()._setenabled(_md.rpmPresent || _md.tpsPresent);
-if (_evc._isconfigured()) { 
+if (_evc._ismodechanged()) { 
 mostCurrent._evccontrolpage._setquietmode(_md.quietModeTime>0);
 mostCurrent._evccontrolpage._setmode(_md.mode,(int) (_md.quietModeTime>0 ? 1 : 0));
 };
-_all = _evc._getmoduleflag();
+_all = _evc._ismonitordataready();
 if (_all) { 
-_settings._setfwversion(BA.ObjectToString(_evc._getdevicelist().Get((int) (1))));
+_settings._setfwversion(BA.ObjectToString(_evc._getdeviceinfo().Get((int) (1))));
 _settings._setobdxselection(_evc._getactivetype());
-_settings._setbuttonsvisible(_evc._isdeviceenabled());
-_settings._setquietmodevisible(_evc._isquietmodeon());
+_settings._setbuttonsvisible(_evc._isenhancedmonitorsupported());
+_settings._setquietmodevisible(_evc._isquietmodesupported());
 _settings._setallenabled(anywheresoftware.b4a.keywords.Common.True);
 };
-if (_all || _evc._getdeviceready()) { 
+if (_all || _evc._isbutton3modechanged()) { 
 _settings._setbutton3modeselection(_evc._getbutton3mode());
 mostCurrent._evccontrolpage._getevcbuttons()._setquietstate(_evc._getbutton3mode());
 };
-if (_all || _evc._isdevicebusy()) { 
-_settings._setfixeddutycycle(_evc._getdevicemode());
+if (_all || _evc._isfixeddutycyclechanged()) { 
+_settings._setfixeddutycycle(_evc._getfixeddutycycle());
 };
-if (_all || _evc._issetupvalid()) { 
-_quiet = _evc._getdeviceinfomap();
+if (_all || _evc._isquietmodechanged()) { 
+_quiet = _evc._getquietsettings();
 _settings._setquietmodeparam((int) (BA.ObjectToNumber(_quiet.Get((Object)("time")))),BA.ObjectToBoolean(_quiet.Get((Object)("enabledInStock"))));
 };
-if (_all || _evc._ispaired()) { 
-_settings._setobdxconfiguration(_evc._getsettingsmap());
+if (_all || _evc._isobdxchanged()) { 
+_settings._setobdxconfiguration(_evc._getobdxconfiguration());
 };
-if (_all || _evc._isdevicedetected()) { 
+if (_all || _evc._isobdxlistchanged()) { 
 _settings._setobdxlisttypes(_evc._getobdxentries());
 };
 return "";
