@@ -159,27 +159,27 @@ public boolean  _getlayoutloaded() throws Exception{
 return _layoutloaded;
 }
 public String  _imgfb_click() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _nu = null;
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
 _raiseactionfeedback();
-_nu = new anywheresoftware.b4a.objects.IntentWrapper();
-_nu.Initialize2("https://www.facebook.com/examplebrand/",(int) (0));
-anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_nu.getObject()));
+_intent = new anywheresoftware.b4a.objects.IntentWrapper();
+_intent.Initialize2("https://www.facebook.com/examplebrand/",(int) (0));
+anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_intent.getObject()));
 return "";
 }
 public String  _imgig_click() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _nu = null;
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
 _raiseactionfeedback();
-_nu = new anywheresoftware.b4a.objects.IntentWrapper();
-_nu.Initialize2("https://www.instagram.com/examplebrand/",(int) (0));
-anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_nu.getObject()));
+_intent = new anywheresoftware.b4a.objects.IntentWrapper();
+_intent.Initialize2("https://www.instagram.com/examplebrand/",(int) (0));
+anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_intent.getObject()));
 return "";
 }
 public String  _imgyt_click() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _nu = null;
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
 _raiseactionfeedback();
-_nu = new anywheresoftware.b4a.objects.IntentWrapper();
-_nu.Initialize2("https://www.youtube.com/user/ExampleBrand",(int) (0));
-anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_nu.getObject()));
+_intent = new anywheresoftware.b4a.objects.IntentWrapper();
+_intent.Initialize2("https://www.youtube.com/user/ExampleBrand",(int) (0));
+anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_intent.getObject()));
 return "";
 }
 /**
@@ -194,11 +194,11 @@ _layoutloaded = __c.False;
 return "";
 }
 public String  _lbladdress_longclick() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _walaunch = null;
+anywheresoftware.b4a.objects.IntentWrapper _mapintent = null;
 _raiseactionfeedback();
-_walaunch = new anywheresoftware.b4a.objects.IntentWrapper();
-_walaunch.Initialize("android.intent.action.VIEW","https://maps.example/examplebrand");
-anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_walaunch.getObject()));
+_mapintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_mapintent.Initialize("android.intent.action.VIEW","https://maps.example/examplebrand");
+anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_mapintent.getObject()));
 return "";
 }
 public String  _populatelabels() throws Exception{
@@ -220,11 +220,11 @@ anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_mailintent.getOb
 return "";
 }
 public String  _pnlphone_click() throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _waintent = null;
+anywheresoftware.b4a.objects.IntentWrapper _dialintent = null;
 _raiseactionfeedback();
-_waintent = new anywheresoftware.b4a.objects.IntentWrapper();
-_waintent.Initialize("android.intent.action.DIAL","tel:+390000000000");
-anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_waintent.getObject()));
+_dialintent = new anywheresoftware.b4a.objects.IntentWrapper();
+_dialintent.Initialize("android.intent.action.DIAL","tel:+390000000000");
+anywheresoftware.b4a.keywords.Common.StartActivity(ba,(Object)(_dialintent.getObject()));
 return "";
 }
 public String  _pnlwa_click() throws Exception{
@@ -300,10 +300,10 @@ _pnlphone.setLeft((int) (((_pnlcontacts.getWidth()-_pnlphone.getWidth())/(double
 _layoutloaded = __c.True;
 return "";
 }
-public String  _fittexttolabel(anywheresoftware.b4a.objects.LabelWrapper _parent,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _tf) throws Exception{
+public String  _fittexttolabel(anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _tf) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _sutils1;
 anywheresoftware.b4a.objects.B4XCanvas _cvs;
-String[] _srgreplus;
+String[] _lines;
 int[] _padd;
 String _longestsubstring;
 int _i;
@@ -315,66 +315,66 @@ int _factor;
 float _ft;
 _sutils1 = new anywheresoftware.b4a.objects.StringUtils();
 _cvs = new anywheresoftware.b4a.objects.B4XCanvas();
-_srgreplus = anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,_parent.getText());
-_padd = _parent.getPadding();
+_lines = anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,_lbl.getText());
+_padd = _lbl.getPadding();
 // buttons get a padding relative to their size
-if ((_parent.getObjectOrNull() instanceof android.widget.Button)) { 
-if (_parent.getTypeface().equals(anywheresoftware.b4a.keywords.constants.TypefaceWrapper.getFONTAWESOME())) { 
-_padd[(int) (0)] = (int) (_parent.getWidth()*0.3);
-_padd[(int) (1)] = (int) (_parent.getHeight()*0.3);
-_padd[(int) (2)] = (int) (_parent.getWidth()*0.3);
-_padd[(int) (3)] = (int) (_parent.getHeight()*0.3);
+if ((_lbl.getObjectOrNull() instanceof android.widget.Button)) { 
+if (_lbl.getTypeface().equals(anywheresoftware.b4a.keywords.constants.TypefaceWrapper.getFONTAWESOME())) { 
+_padd[(int) (0)] = (int) (_lbl.getWidth()*0.3);
+_padd[(int) (1)] = (int) (_lbl.getHeight()*0.3);
+_padd[(int) (2)] = (int) (_lbl.getWidth()*0.3);
+_padd[(int) (3)] = (int) (_lbl.getHeight()*0.3);
  }else {
-_padd[(int) (0)] = (int) (_parent.getWidth()*0.2);
-_padd[(int) (1)] = (int) (_parent.getHeight()*0.2);
-_padd[(int) (2)] = (int) (_parent.getWidth()*0.2);
-_padd[(int) (3)] = (int) (_parent.getHeight()*0.2);
+_padd[(int) (0)] = (int) (_lbl.getWidth()*0.2);
+_padd[(int) (1)] = (int) (_lbl.getHeight()*0.2);
+_padd[(int) (2)] = (int) (_lbl.getWidth()*0.2);
+_padd[(int) (3)] = (int) (_lbl.getHeight()*0.2);
  };
  };
 // An uninitialized wrapper means the label keeps its current typeface. This is how icon-font
 // labels avoid being switched to bold.
 if (_tf.IsInitialized()==__c.True) { 
-_parent.setTypeface((android.graphics.Typeface)(_tf.getObject()));
+_lbl.setTypeface((android.graphics.Typeface)(_tf.getObject()));
  };
-_cvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _parent.getObject()));
+_cvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _lbl.getObject()));
 // The longest line is picked by measured width at the label's current size, not by character
 // count. Only that line is re-measured while growing, which assumes the same line stays widest at
 // every size.
-if (_srgreplus.length>1) { 
+if (_lines.length>1) { 
 _tmpwidth = (float) (0);
 _maxi = (int) (0);
 {
 final int step22 = 1;
-final int limit22 = (int) (_srgreplus.length-1);
+final int limit22 = (int) (_lines.length-1);
 for (_i = (int) (0) ; (step22 > 0 && _i <= limit22) || (step22 < 0 && _i >= limit22); _i = ((int)(0 + _i + step22))  ) {
-_linewidth = (float) (_cvs.MeasureText(_srgreplus[_i],anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_parent.getTypeface(),_parent.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
+_linewidth = (float) (_cvs.MeasureText(_lines[_i],anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
 if (_tmpwidth<_linewidth) { 
 _maxi = _i;
 _tmpwidth = _linewidth;
  };
  }
 };
-_longestsubstring = _srgreplus[_maxi];
+_longestsubstring = _lines[_maxi];
  }else {
-_longestsubstring = _srgreplus[(int) (0)];
+_longestsubstring = _lines[(int) (0)];
  };
 _factor = (int) (1);
 _ft = (float) (_factor);
-_parent.setTextSize(_ft);
-_tmpwidth = (float) (_cvs.MeasureText(_longestsubstring,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_parent.getTypeface(),_parent.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
-_tmpheight = (int) (_sutils1.MeasureMultilineTextHeight((android.widget.TextView)(_parent.getObject()),BA.ObjectToCharSequence(_parent.getText()))+_padd[(int) (1)]);
+_lbl.setTextSize(_ft);
+_tmpwidth = (float) (_cvs.MeasureText(_longestsubstring,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
+_tmpheight = (int) (_sutils1.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()))+_padd[(int) (1)]);
 _tmpheight = (int) (_tmpheight+_padd[(int) (3)]);
 // grow the text in half steps until it no longer fits, then take one step back
-while ((_tmpwidth<_parent.getWidth()) && ((double)(0+_tmpheight) < _parent.getHeight())) {
+while ((_tmpwidth<_lbl.getWidth()) && ((double)(0+_tmpheight) < _lbl.getHeight())) {
 _ft = (float) (_ft+.5);
-_parent.setTextSize(_ft);
-_tmpwidth = (float) (_cvs.MeasureText(_longestsubstring,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_parent.getTypeface(),_parent.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
-_tmpheight = (int) (_sutils1.MeasureMultilineTextHeight((android.widget.TextView)(_parent.getObject()),BA.ObjectToCharSequence(_parent.getText()))+_padd[(int) (1)]);
+_lbl.setTextSize(_ft);
+_tmpwidth = (float) (_cvs.MeasureText(_longestsubstring,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
+_tmpheight = (int) (_sutils1.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()))+_padd[(int) (1)]);
 _tmpheight = (int) (_tmpheight+_padd[(int) (3)]);
  }
 ;
 _ft = (float) (_ft-0.5);
-_parent.setTextSize(_ft);
+_lbl.setTextSize(_ft);
 return "";
 }
 @Override

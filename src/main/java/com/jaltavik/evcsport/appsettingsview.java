@@ -337,16 +337,16 @@ _root.setHeight(_pnlappsettings.getTop()+_pnlappsettings.getHeight());
 _layoutloaded = __c.True;
 return "";
 }
-public String  _fittext(anywheresoftware.b4a.objects.LabelWrapper _label,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _fontname) throws Exception{
+public String  _fittext(anywheresoftware.b4a.objects.LabelWrapper _label,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _typeface) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _su = null;
 anywheresoftware.b4a.objects.B4XCanvas _xcv = null;
 String[] _lines = null;
-String _line2print = "";
-float _linewidthintender = 0f;
+String _widestline = "";
+float _maxlinewidth = 0f;
 float _linetextwidth = 0f;
 int _i = 0;
-int _lineheightintender = 0;
-double _step = 0;
+int _textheight = 0;
+double _textsize = 0;
 int[] _padding = null;
 _su = new anywheresoftware.b4a.objects.StringUtils();
 _xcv = new anywheresoftware.b4a.objects.B4XCanvas();
@@ -369,38 +369,38 @@ _padding[(int) (2)] = (int) (_label.getWidth()*0.2);
 _padding[(int) (3)] = (int) (_label.getHeight()*0.2);
  };
  };
-if (_fontname.IsInitialized()) { 
-_label.setTypeface(_fontname.getObject());};
+if (_typeface.IsInitialized()) { 
+_label.setTypeface(_typeface.getObject());};
 _xcv.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (Object)(_label.getObject()))));
 // with several lines, size the text by the widest one
 if (_lines.length>1) { 
 for (_i = 0; _i <= _lines.length-1; _i++) {
 _linetextwidth = (float) (_xcv.MeasureText(_lines[_i],_xui.CreateFont((android.graphics.Typeface)(_label.getTypeface()),_label.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
-if (_linewidthintender<_linetextwidth) { 
-_linewidthintender = _linetextwidth;
-_line2print = _lines[_i];
+if (_maxlinewidth<_linetextwidth) { 
+_maxlinewidth = _linetextwidth;
+_widestline = _lines[_i];
  };
  }
  }else {
-_line2print = _lines[(int) (0)];
+_widestline = _lines[(int) (0)];
  };
-_step = 1;
+_textsize = 1;
 // Sizing starts at text size 1 and only grows, so the previous size is ignored.
 _label.setTextSize((float) (1));
-_linetextwidth = (float) (_xcv.MeasureText(_line2print,_xui.CreateFont((android.graphics.Typeface)(_label.getTypeface()),_label.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
+_linetextwidth = (float) (_xcv.MeasureText(_widestline,_xui.CreateFont((android.graphics.Typeface)(_label.getTypeface()),_label.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
 // Height is measured over the whole text, while width uses only the widest line.
-_lineheightintender = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_label.getObject()),BA.ObjectToCharSequence(_label.getText()))+_padding[(int) (1)]+_padding[(int) (3)]);
+_textheight = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_label.getObject()),BA.ObjectToCharSequence(_label.getText()))+_padding[(int) (1)]+_padding[(int) (3)]);
 // grow the text in half steps while it still fits, then step back once
-while (_linetextwidth<_label.getWidth() && _lineheightintender<_label.getHeight()) {
-_step = _step + 0.5;
-_label.setTextSize((float) (_step));
-_linetextwidth = (float) (_xcv.MeasureText(_line2print,_xui.CreateFont((android.graphics.Typeface)(_label.getTypeface()),_label.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
-_lineheightintender = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_label.getObject()),BA.ObjectToCharSequence(_label.getText()))+_padding[(int) (1)]+_padding[(int) (3)]);
+while (_linetextwidth<_label.getWidth() && _textheight<_label.getHeight()) {
+_textsize = _textsize + 0.5;
+_label.setTextSize((float) (_textsize));
+_linetextwidth = (float) (_xcv.MeasureText(_widestline,_xui.CreateFont((android.graphics.Typeface)(_label.getTypeface()),_label.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
+_textheight = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_label.getObject()),BA.ObjectToCharSequence(_label.getText()))+_padding[(int) (1)]+_padding[(int) (3)]);
  }
 // The loop leaves the first size that no longer fits, so step back half a point. If size 1 already
 // overflows, the loop never runs and the final size is 0.5. If 12.5 is the first size that
 // overflows, the result is 12.
-_label.setTextSize((float) (_step-0.5));
+_label.setTextSize((float) (_textsize-0.5));
 return "";
 }
 @Override

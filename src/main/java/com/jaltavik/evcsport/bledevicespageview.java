@@ -177,7 +177,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
     }
 
     /**
-     * Redraws every entry: the tapped one with _textvalue16, all others with _textvalue15. The
+     * Redraws every entry: the tapped one with _entryselectedbackground, all others with _entrybackground. The
      * tapped device also becomes the selection and is shown in the connected-device panel. An
      * index outside the list leaves the selection as it was.
      */
@@ -192,13 +192,13 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
             hm1x._hm11device device = (hm1x._hm11device) panel.getTag();
             if (idx == index) {
                 _drawdeviceitem((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                        panel.getObject()), device.name, appglobals._textvalue16);
+                        panel.getObject()), device.name, appglobals._entryselectedbackground);
                 _selecteddevice = device;
                 _drawdeviceitem((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                        _pnlconnecteddevicename.getObject()), device.name, appglobals._textvalue16);
+                        _pnlconnecteddevicename.getObject()), device.name, appglobals._entryselectedbackground);
             } else {
                 _drawdeviceitem((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                        panel.getObject()), device.name, appglobals._textvalue15);
+                        panel.getObject()), device.name, appglobals._entrybackground);
             }
         }
         return "";
@@ -658,8 +658,8 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                         continue;
                     case 20:
                         state = 25;
-                        // The selected entry is redrawn with _textvalue16 and any other with
-                        // _textvalue15, the same split _clvbledevices_itemclick uses.
+                        // The selected entry is redrawn with _entryselectedbackground and any other with
+                        // _entrybackground, the same split _clvbledevices_itemclick uses.
                         if (parent._selecteddevice.equals(_pdev)) {
                             state = 22;
                             continue;
@@ -669,12 +669,12 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                     case 22:
                         state = 25;
                         parent._drawdeviceitem((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                                _p.getObject()), _pdev.name, appglobals._textvalue16);
+                                _p.getObject()), _pdev.name, appglobals._entryselectedbackground);
                         continue;
                     case 24:
                         state = 25;
                         parent._drawdeviceitem((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                                _p.getObject()), _pdev.name, appglobals._textvalue15);
+                                _p.getObject()), _pdev.name, appglobals._entrybackground);
                         continue;
                     case 25:
                         state = 26;
@@ -790,7 +790,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                         parent._clvbledevices._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                                 _pnl.getObject()), _device);
                         parent._drawdeviceitem((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                                _pnl.getObject()), _device.name, appglobals._textvalue15);
+                                _pnl.getObject()), _device.name, appglobals._entrybackground);
                         _pnl.SetVisibleAnimated(200, true);
                         continue;
                     case 46:
@@ -813,7 +813,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                         // before raising the same request a Connect tap would.
                         parent._selecteddevice = _device;
                         parent._drawdeviceitem((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                                parent._pnlconnecteddevicename.getObject()), _device.name, appglobals._textvalue16);
+                                parent._pnlconnecteddevicename.getObject()), _device.name, appglobals._entryselectedbackground);
                         parent._btnconnect_click();
                         continue;
                     case 49:
@@ -908,7 +908,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                                 (EditText) _pnl.GetView(2).getObject());
                         // Trims the panel so it ends at the bottom of the background image.
                         _pnl.setHeight(_img.getTop() + _img.getHeight());
-                        _img.setBitmap(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), appglobals._textvalue16,
+                        _img.setBitmap(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), appglobals._entryselectedbackground,
                                 _img.getWidth(), _img.getHeight(), true).getObject());
                         _lbl.setText(BA.ObjectToCharSequence(appglobals._getlocalizer(ba)
                                 ._translate(BA.ObjectToString(_lbl.getTag()))));
@@ -938,7 +938,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                     case 3:
                         state = 4;
                         parent._drawdeviceitem((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                                parent._pnlconnecteddevicename.getObject()), _txt.getText(), appglobals._textvalue16);
+                                parent._pnlconnecteddevicename.getObject()), _txt.getText(), appglobals._entryselectedbackground);
                         // The row is updated by _lastdevice.mac, which _setconnectedstate set to
                         // the connected device. The list entries are not redrawn with the new
                         // name.

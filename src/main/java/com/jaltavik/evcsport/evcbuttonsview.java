@@ -38,9 +38,9 @@ public _evccontrolbutton _stockaltbutton = null;
 public _evccontrolbutton _openbutton = null;
 public _evccontrolbutton _autobutton = null;
 public int _mode = 0;
-public int _quietstate = 0;
-public boolean _enabled = false;
-public boolean _ready = false;
+public int _button3mode = 0;
+public boolean _autoenabled = false;
+public boolean _quietoff = false;
 public b4a.example.dateutils _dateutils = null;
 public main _main = null;
 public appglobals _appglobals = null;
@@ -101,9 +101,9 @@ _stockaltbutton = new _evccontrolbutton();
 _openbutton = new _evccontrolbutton();
 _autobutton = new _evccontrolbutton();
 _mode = 0;
-_quietstate = 0;
-_enabled = anywheresoftware.b4a.keywords.Common.False;
-_ready = anywheresoftware.b4a.keywords.Common.False;
+_button3mode = 0;
+_autoenabled = anywheresoftware.b4a.keywords.Common.False;
+_quietoff = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public String  _designercreateview(Object _base1,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.objects.collections.Map _props) throws Exception{
@@ -130,32 +130,32 @@ return "";
 public String  _redraw() throws Exception{
 _canvas.ClearRect(_canvas.getTargetRect());
 _drawbutton(_openbutton);
-// _ready is set true in Initialize, so the normal stock bitmap is drawn unless it is changed
+// _quietoff is set true in Initialize, so the normal stock bitmap is drawn unless it is changed
 // later.
-if (_ready) { 
+if (_quietoff) { 
 _drawbutton(_stockbutton);
  }else {
 _drawbutton(_stockaltbutton);
  };
 // Only the picture is hidden here: the auto touch area stays in the buffer, so touches on it are
 // still handled.
-if (_enabled) { 
+if (_autoenabled) { 
 _drawbutton(_autobutton);
  };
 _canvas.Invalidate();
 return "";
 }
-public String  _eventaction() throws Exception{
+public String  _fireactionfeedback() throws Exception{
 // The callback must expose <EventName>_ActionFeedback; the other two events use the suffixes
 // _NewMode and _RequestQuietMode.
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_callback,anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_eventname)+"_ActionFeedback");
 return "";
 }
-public String  _eventaction2(int _newmode) throws Exception{
+public String  _firenewmode(int _newmode) throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_callback,anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_eventname)+"_NewMode",(Object)(_newmode));
 return "";
 }
-public String  _eventrequestquietmode() throws Exception{
+public String  _firerequestquietmode() throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_callback,anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_eventname)+"_RequestQuietMode");
 return "";
 }
@@ -169,25 +169,25 @@ public boolean  _getreadylayout() throws Exception{
 return _layoutready;
 }
 /**
- * Traces six vertices, closing back at the first. The bounding box is radiusX wide and radiusY
- * high; the side vertices sit at a quarter of radiusY above and below the centre.
+ * Traces six vertices, closing back at the first. The bounding box is areaWidth wide and areaHeight
+ * high; the side vertices sit at a quarter of areaHeight above and below the centre.
  */
-public anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper  _getrhombus(float _centerx,float _centery,float _arearadiusx,float _arearadiusy) throws Exception{
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper  _gethexagon(float _centerx,float _centery,float _areawidth,float _areaheight) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper _p = null;
 _p = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper();
-_p.Initialize(_centerx,(float) (_centery-_arearadiusy/(double)2));
-_p.LineTo((float) (_centerx+_arearadiusx/(double)2),(float) (_centery-_arearadiusy/(double)4));
-_p.LineTo((float) (_centerx+_arearadiusx/(double)2),(float) (_centery+_arearadiusy/(double)4));
-_p.LineTo(_centerx,(float) (_centery+_arearadiusy/(double)2));
-_p.LineTo((float) (_centerx-_arearadiusx/(double)2),(float) (_centery+_arearadiusy/(double)4));
-_p.LineTo((float) (_centerx-_arearadiusx/(double)2),(float) (_centery-_arearadiusy/(double)4));
-_p.LineTo(_centerx,(float) (_centery-_arearadiusy/(double)2));
+_p.Initialize(_centerx,(float) (_centery-_areaheight/(double)2));
+_p.LineTo((float) (_centerx+_areawidth/(double)2),(float) (_centery-_areaheight/(double)4));
+_p.LineTo((float) (_centerx+_areawidth/(double)2),(float) (_centery+_areaheight/(double)4));
+_p.LineTo(_centerx,(float) (_centery+_areaheight/(double)2));
+_p.LineTo((float) (_centerx-_areawidth/(double)2),(float) (_centery+_areaheight/(double)4));
+_p.LineTo((float) (_centerx-_areawidth/(double)2),(float) (_centery-_areaheight/(double)4));
+_p.LineTo(_centerx,(float) (_centery-_areaheight/(double)2));
 return _p;
 }
-public anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper  _getrhombuscut(float _centerx,float _centery,float _arearadiusx,float _arearadiusy,float _cutsize) throws Exception{
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper  _gethexagoncut(float _centerx,float _centery,float _areawidth,float _areaheight,float _cutsize) throws Exception{
 // Shrinks both sizes by twice the cut. With a cut of 20dip, the area is 40dip narrower and 40dip
 // shorter.
-return _getrhombus(_centerx,_centery,(float) (_arearadiusx-_cutsize*2),(float) (_arearadiusy-_cutsize*2));
+return _gethexagon(_centerx,_centery,(float) (_areawidth-_cutsize*2),(float) (_areaheight-_cutsize*2));
 }
 public String  _initbtn(_evccontrolbutton _button,int _bttnid,String _actstring,String _idlestring,float _x,float _y,float _w,float _h) throws Exception{
 _button.id = _bttnid;
@@ -207,8 +207,8 @@ innerInitialize(_ba);
 _eventname = _eventname1;
 _callback = _callback1;
 _layoutready = anywheresoftware.b4a.keywords.Common.False;
-_enabled = anywheresoftware.b4a.keywords.Common.False;
-_ready = anywheresoftware.b4a.keywords.Common.True;
+_autoenabled = anywheresoftware.b4a.keywords.Common.False;
+_quietoff = anywheresoftware.b4a.keywords.Common.True;
 // Initialize replaces each button's bitmap wrappers with fresh, empty ones. SetLayout loads the
 // real images.
 _stockbutton.Initialize();
@@ -264,9 +264,9 @@ _setmode(appglobals._modetype.STOCK,(int) (0));
  }else if(_stockbutton.pressed==anywheresoftware.b4a.keywords.Common.True) { 
 _setmode(appglobals._modetype.STOCK,(int) (0));
  }else if(_autobutton.pressed==anywheresoftware.b4a.keywords.Common.True) { 
-// The auto area chooses among three outcomes by quiet state: FIXED sets FIXED, QUIETMODE defers to
+// The auto area chooses among three outcomes by button 3 mode: FIXED sets FIXED, QUIETMODE defers to
 // the callback, and any other value sets AUTO.
-switch (BA.switchObjectToInt(_quietstate,appglobals._button3modetype.FIXED,appglobals._button3modetype.QUIETMODE)) {
+switch (BA.switchObjectToInt(_button3mode,appglobals._button3modetype.FIXED,appglobals._button3modetype.QUIETMODE)) {
 case 0:
 _setmode(appglobals._modetype.FIXED,(int) (0));
  break;
@@ -274,7 +274,7 @@ case 1:
 // keep the current mode and let the callback handle the quiet mode request
 _setmode(_mode,(int) (1));
 _sendaction = anywheresoftware.b4a.keywords.Common.False;
-_eventrequestquietmode();
+_firerequestquietmode();
  break;
 default:
 _setmode(appglobals._modetype.AUTO,(int) (0));
@@ -289,32 +289,32 @@ _stockaltbutton.pressed = anywheresoftware.b4a.keywords.Common.False;
 _autobutton.pressed = anywheresoftware.b4a.keywords.Common.False;
 // This also fires on a release outside every area, reporting the unchanged mode.
 if (_eventsenabled && _sendaction) { 
-_eventaction();
-_eventaction2(_mode);
+_fireactionfeedback();
+_firenewmode(_mode);
  };
  };
 _redraw();
 return "";
 }
-public String  _setenabled(boolean _flag) throws Exception{
-_enabled = _flag;
+public String  _setautoenabled(boolean _flag) throws Exception{
+_autoenabled = _flag;
 // Disabling while in AUTO falls back to STOCK and raises only NewMode, not ActionFeedback. In
 // every other case nothing is redrawn here.
 if (_flag==anywheresoftware.b4a.keywords.Common.False && _mode==appglobals._modetype.AUTO) { 
 _setmode(appglobals._modetype.STOCK,(int) (0));
-_eventaction2(appglobals._modetype.STOCK);
+_firenewmode(appglobals._modetype.STOCK);
  };
 return "";
 }
-public String  _setquietstate(int _state) throws Exception{
-_quietstate = _state;
+public String  _setbutton3mode(int _mode) throws Exception{
+_button3mode = _mode;
 return "";
 }
 /**
- * In quiet mode the stock button shows its alternate picture; _ready is true only outside it.
+ * In quiet mode the stock button shows its alternate picture; _quietoff is true only outside it.
  */
 public String  _setquietmode(boolean _quiet) throws Exception{
-_ready = anywheresoftware.b4a.keywords.Common.Not(_quiet);
+_quietoff = anywheresoftware.b4a.keywords.Common.Not(_quiet);
 _redraw();
 return "";
 }
@@ -348,20 +348,20 @@ _hexradius = (float) (anywheresoftware.b4a.keywords.Common.Sqrt(3)*_buttonssize/
 _pathx = (float) (_base.getWidth()/(double)2-_hexradius/(double)2*11/(double)12);
 _pathy = (float) (_base.getHeight()-_buttonssize/(double)2*13/(double)12);
 // each touch area gets its own colour so that mPnl_Touch can tell the buttons apart
-_canvas.DrawPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), (android.graphics.Path)(_getrhombuscut(_pathx,_pathy,_hexradius,_buttonssize,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))).getObject()))),anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+_canvas.DrawPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), (android.graphics.Path)(_gethexagoncut(_pathx,_pathy,_hexradius,_buttonssize,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))).getObject()))),anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
 // Each button is square, with the hex radius as its side, and is centred on the same point as its
 // touch area.
 _initbtn(_openbutton,appglobals._modetype.OPEN,appglobals._openbuttonactive,appglobals._openbuttonidle,_pathx,_pathy,_hexradius,_hexradius);
 _pathx = (float) (_base.getWidth()/(double)2+_hexradius/(double)2*11/(double)12);
 _pathy = (float) (_base.getHeight()-_buttonssize/(double)2*13/(double)12);
-_canvas.DrawPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), (android.graphics.Path)(_getrhombuscut(_pathx,_pathy,_hexradius,_buttonssize,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))).getObject()))),anywheresoftware.b4a.keywords.Common.Colors.Green,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+_canvas.DrawPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), (android.graphics.Path)(_gethexagoncut(_pathx,_pathy,_hexradius,_buttonssize,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))).getObject()))),anywheresoftware.b4a.keywords.Common.Colors.Green,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
 _initbtn(_stockbutton,appglobals._modetype.STOCK,appglobals._stockbuttonactive,appglobals._stockbuttonidle,_pathx,_pathy,_hexradius,_hexradius);
 // Stock and the alternate stock share one position, one touch area and the STOCK id. Redraw shows
-// one of the two, chosen by _ready.
+// one of the two, chosen by _quietoff.
 _initbtn(_stockaltbutton,appglobals._modetype.STOCK,appglobals._stockaltbuttonactive,appglobals._stockaltbuttonidle,_pathx,_pathy,_hexradius,_hexradius);
 _pathx = (float) (_base.getWidth()/(double)2);
 _pathy = (float) (_buttonssize/(double)2*13/(double)12);
-_canvas.DrawPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), (android.graphics.Path)(_getrhombuscut(_pathx,_pathy,_hexradius,_buttonssize,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))).getObject()))),anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+_canvas.DrawPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XCanvas.B4XPath(), (android.graphics.Path)(_gethexagoncut(_pathx,_pathy,_hexradius,_buttonssize,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))).getObject()))),anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
 _initbtn(_autobutton,appglobals._modetype.AUTO,appglobals._autobuttonactive,appglobals._autobuttonidle,_pathx,_pathy,_hexradius,_hexradius);
 // The snapshot is resized to the canvas target rect so that touch coordinates index it one to one.
 _buffer = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_canvas.CreateBitmap().Resize((int) (_canvas.getTargetRect().getWidth()),(int) (_canvas.getTargetRect().getHeight()),anywheresoftware.b4a.keywords.Common.True).getObject())));

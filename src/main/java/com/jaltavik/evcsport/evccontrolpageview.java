@@ -132,9 +132,9 @@ _callback = _callback1;
 _layoutready = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
-public String  _setquietmode(boolean _mode) throws Exception{
-_evcgauge._setrunning(anywheresoftware.b4a.keywords.Common.Not(_mode));
-_evcbuttons._setquietmode(_mode);
+public String  _setquietmode(boolean _quiet) throws Exception{
+_evcgauge._setrunning(anywheresoftware.b4a.keywords.Common.Not(_quiet));
+_evcbuttons._setquietmode(_quiet);
 return "";
 }
 public void  _setlayout() throws Exception{
@@ -201,8 +201,8 @@ if (true) break;
         }
     }
 }
-public String  _setmode(int _mode,int _trim) throws Exception{
-_evcbuttons._setmode(_mode,_trim);
+public String  _setmode(int _mode,int _quietflag) throws Exception{
+_evcbuttons._setmode(_mode,_quietflag);
 return "";
 }
 @Override

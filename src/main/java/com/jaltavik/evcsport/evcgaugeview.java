@@ -30,12 +30,12 @@ public class evcgaugeview extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	public float _arcwidth = 0f;
 	public int _steps = 0;
 	public float _stepangle = 0f;
-	public float _startradiant = 0f;
-	public float _sweepragiant = 0f;
+	public float _startangle = 0f;
+	public float _sweepangle = 0f;
 	public float _targetvalue = 0f;
 	public float _currentvalue = 0f;
-	public float _innerradius = 0f;
-	public float _arcangle = 0f;
+	public float _minvalue = 0f;
+	public float _maxvalue = 0f;
 	public int _drawnsteps = 0;
 	public ImageViewWrapper _bgimage = null;
 	public B4XCanvas _canvas = null;
@@ -91,12 +91,12 @@ public String  _class_globals() throws Exception{
 		_arcwidth = 0f;
 		_steps = 0;
 		_stepangle = 0f;
-		_startradiant = 0f;
-		_sweepragiant = 0f;
+		_startangle = 0f;
+		_sweepangle = 0f;
 		_targetvalue = 0f;
 		_currentvalue = 0f;
-		_innerradius = 0f;
-		_arcangle = 0f;
+		_minvalue = 0f;
+		_maxvalue = 0f;
 		_drawnsteps = 0;
 		_bgimage = new ImageViewWrapper();
 		_canvas = new B4XCanvas();
@@ -121,12 +121,12 @@ public String  _designercreateview(Object _base1,anywheresoftware.b4a.objects.La
 public String  _drawgauge() throws Exception{
 		_canvas.ClearRect(_canvas.getTargetRect());
 		// Clip wedge for the lit part, e.g. 19 lit steps clip 171*19/57 = 57 degrees from 184.5.
-		_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),_startradiant,(float) (_sweepragiant*_drawnsteps/(double)_steps));
+		_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),_startangle,(float) (_sweepangle*_drawnsteps/(double)_steps));
 		_canvas.ClipPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(_path));
 		_canvas.DrawBitmap((android.graphics.Bitmap)(_bmfull.getObject()),_canvas.getTargetRect());
 		_canvas.RemoveClip();
 		// The unlit part starts where the lit one ends and covers the remaining steps.
-		_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_startradiant+_sweepragiant*_drawnsteps/(double)_steps),(float) (_sweepragiant*(_steps-_drawnsteps)/(double)_steps));
+		_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_startangle+_sweepangle*_drawnsteps/(double)_steps),(float) (_sweepangle*(_steps-_drawnsteps)/(double)_steps));
 		_canvas.ClipPath((anywheresoftware.b4a.objects.B4XCanvas.B4XPath)(_path));
 		_canvas.DrawBitmap((android.graphics.Bitmap)(_bmempty.getObject()),_canvas.getTargetRect());
 		_canvas.RemoveClip();
@@ -146,8 +146,8 @@ innerInitialize(_ba);
 		_ready = anywheresoftware.b4a.keywords.Common.False;
 		_targetvalue = (float) (-1);
 		_currentvalue = (float) (-1);
-		_innerradius = (float) (250);
-		_arcangle = (float) (9750);
+		_minvalue = (float) (250);
+		_maxvalue = (float) (9750);
 		// -1 can never equal a clamped step count of 0 or more, so the first tick always draws.
 		_drawnsteps = (int) (-1);
 		return "";
@@ -190,11 +190,11 @@ public String  _setlayout() throws Exception{
 		_stepangle = (float) (180/(double)(_steps+3));
 		// Start is 184.5 and sweep is 171 degrees, so the arc ends at 355.5, symmetric across the
 		// top.
-		_startradiant = (float) (180+_stepangle*3/(double)2);
-		_sweepragiant = (float) (180-_stepangle*3);
+		_startangle = (float) (180+_stepangle*3/(double)2);
+		_sweepangle = (float) (180-_stepangle*3);
 		// Full (lit) arc bitmap with transparent gaps between the steps
 		_canvas.ClearRect(_canvas.getTargetRect());
-		_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth),_startradiant,_sweepragiant);
+		_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth),_startangle,_sweepangle);
 		_canvas.DrawPath(_path,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (32),(int) (32)),anywheresoftware.b4a.keywords.Common.True,(float) (0));
 		{
 		final int step157 = 1;
@@ -202,7 +202,7 @@ public String  _setlayout() throws Exception{
 		for (int _i = (int) (0) ; (step157 > 0 && _i <= limit157) || (step157 < 0 && _i >= limit157); _i = ((int)(0 + _i + step157)) ) {
 			// One 1.2 degree slit per step boundary, 58 in all for i = 0..57, centred on each
 			// boundary; the 2 dip larger radius makes each slit cut through the whole ring.
-			_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_startradiant+_sweepragiant*_i/(double)_steps-(0.6)),(float) (1.2));
+			_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_startangle+_sweepangle*_i/(double)_steps-(0.6)),(float) (1.2));
 			_canvas.DrawPath(_path,anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,(float) (0));
 		}
 		}
@@ -213,13 +213,13 @@ public String  _setlayout() throws Exception{
 		_bmfull = _canvas.CreateBitmap().Rotate((float) (0));
 		// Empty (unlit) arc bitmap with the same step gaps
 		_canvas.ClearRect(_canvas.getTargetRect());
-		_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth),_startradiant,_sweepragiant);
+		_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth),_startangle,_sweepangle);
 		_canvas.DrawPath(_path,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (60),(int) (60),(int) (60)),anywheresoftware.b4a.keywords.Common.True,(float) (0));
 		{
 		final int step178 = 1;
 		final int limit178 = _steps;
 		for (int _i = (int) (0) ; (step178 > 0 && _i <= limit178) || (step178 < 0 && _i >= limit178); _i = ((int)(0 + _i + step178)) ) {
-			_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_startradiant+_sweepragiant*_i/(double)_steps-(0.6)),(float) (1.2));
+			_path.InitializeArc(_centerx,_centery,(float) (_outerradius+_arcwidth+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))),(float) (_startangle+_sweepangle*_i/(double)_steps-(0.6)),(float) (1.2));
 			_canvas.DrawPath(_path,anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,(float) (0));
 		}
 		}
@@ -227,7 +227,7 @@ public String  _setlayout() throws Exception{
 		_canvas.DrawCircle(_centerx,_centery,(float) (_outerradius-_arcwidth),anywheresoftware.b4a.keywords.Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,(float) (0));
 		_canvas.Invalidate();
 		_bmempty = _canvas.CreateBitmap().Rotate((float) (0));
-		_bmoverlay = _xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_appglobals._textvalue17,_base.getWidth(),_base.getHeight(),anywheresoftware.b4a.keywords.Common.True);
+		_bmoverlay = _xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_appglobals._gaugeoverlayimage,_base.getWidth(),_base.getHeight(),anywheresoftware.b4a.keywords.Common.True);
 		_overlaycanvas.Release();
 		// The overlay is drawn once onto the base view itself, above the image view that holds the
 		// arc.
@@ -262,7 +262,7 @@ int _newsteps = 0;
 		_currentvalue = (float) ((_currentvalue*4+_targetvalue)/(double)5);
 		// Maps the value range 250..9750 onto 0..57 steps, e.g. 5000 gives round(57*4750/9500) =
 		// round(28.5) = 29.
-		_newsteps = (int) (anywheresoftware.b4a.keywords.Common.Round((_steps*(_currentvalue-_innerradius))/(double)(_arcangle-_innerradius)));
+		_newsteps = (int) (anywheresoftware.b4a.keywords.Common.Round((_steps*(_currentvalue-_minvalue))/(double)(_maxvalue-_minvalue)));
 		if (_newsteps<0) { 
 		_newsteps = (int) (0);};
 		if (_newsteps>_steps) { 

@@ -264,8 +264,8 @@ return "";
 public String  _setconnectedstate(boolean _state) throws Exception{
 return "";
 }
-public String  _onobdxmessage(Object _msg) throws Exception{
-_evcobdxsettings.setDialogParent(_msg);
+public String  _setdialogparent(Object _parent) throws Exception{
+_evcobdxsettings.setDialogParent(_parent);
 return "";
 }
 public String  _setallenabled(boolean _enabled) throws Exception{

@@ -303,7 +303,7 @@ if (true) break;
 case 4:
 this.state = -1;
 // The OBDX list dialog is shown over the whole window too; its section exists once the page is ready.
-mostCurrent._settingspage._processobject(mostCurrent._activity.getObject());
+mostCurrent._settingspage._setdialogparent(mostCurrent._activity.getObject());
 // the device's settings can be changed only while it is connected
 mostCurrent._settingspage._get_evcsettings()._setallenabled(_connected);
 _vibrateallowed = mostCurrent._settingspage._get_appsettings()._getvibrateallowed();
@@ -410,7 +410,7 @@ return "";
 }
 public static String  _settingspage_newbutton3mode(int _mode) throws Exception{
 bleservice._evc._setbutton3mode(_mode);
-mostCurrent._evccontrolpage._getevcbuttons()._setquietstate(_mode);
+mostCurrent._evccontrolpage._getevcbuttons()._setbutton3mode(_mode);
 return "";
 }
 public static String  _settingspage_newfixeddutycycle(int _dutycycle) throws Exception{
@@ -493,7 +493,7 @@ _md = _evc._getmonitordata();
 // the device reports the rpm in hundreds
 mostCurrent._evccontrolpage._getevcgauge()._settargetvalue((float) (_md.rpm*100));
 // auto mode runs on the rpm or tps that the device reads from its OBDX
-mostCurrent._evccontrolpage._getevcbuttons()._setenabled(_md.rpmPresent || _md.tpsPresent);
+mostCurrent._evccontrolpage._getevcbuttons()._setautoenabled(_md.rpmPresent || _md.tpsPresent);
 if (_evc._ismodechanged()) { 
 mostCurrent._evccontrolpage._setquietmode(_md.quietModeTime>0);
 mostCurrent._evccontrolpage._setmode(_md.mode,(int) (_md.quietModeTime>0 ? 1 : 0));
@@ -508,7 +508,7 @@ _settings._setallenabled(anywheresoftware.b4a.keywords.Common.True);
 };
 if (_all || _evc._isbutton3modechanged()) { 
 _settings._setbutton3modeselection(_evc._getbutton3mode());
-mostCurrent._evccontrolpage._getevcbuttons()._setquietstate(_evc._getbutton3mode());
+mostCurrent._evccontrolpage._getevcbuttons()._setbutton3mode(_evc._getbutton3mode());
 };
 if (_all || _evc._isfixeddutycyclechanged()) { 
 _settings._setfixeddutycycle(_evc._getfixeddutycycle());

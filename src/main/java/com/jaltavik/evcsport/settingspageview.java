@@ -124,8 +124,8 @@ public String  _raisevibrateallowedchanged(boolean _vallow) throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,callback,(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(eventName))+"_VibrateAllowedChanged"),(Object)(_vallow));
 return "";
 }
-public String  _processobject(Object _obj) throws Exception{
-evcSettings._onobdxmessage(_obj);
+public String  _setdialogparent(Object _parent) throws Exception{
+evcSettings._setdialogparent(_parent);
 return "";
 }
 public String  _setconnectedstate(boolean _isconnected) throws Exception{

@@ -133,10 +133,10 @@ public class ControlPageTest {
         evcbuttonsview b = buttons(app);
         assertTrue(b._autobutton.checked);
         // the stock button shows its quiet picture and the gauge stops
-        assertFalse(b._ready);
+        assertFalse(b._quietoff);
         assertFalse(app.activity._evccontrolpage._getevcgauge()._running);
         app.run(5000);
-        assertTrue(b._ready);
+        assertTrue(b._quietoff);
         assertTrue(app.activity._evccontrolpage._getevcgauge()._running);
     }
 
@@ -146,10 +146,10 @@ public class ControlPageTest {
         Device device = device(NAMES[0]);
         AppRunner app = AppRunner.start();
         app.connect(NAMES[0]);
-        assertTrue(buttons(app)._enabled);
+        assertTrue(buttons(app)._autoenabled);
         device.obdxModules[0][1] = 0;
         app.run(1000);
-        assertFalse(buttons(app)._enabled);
+        assertFalse(buttons(app)._autoenabled);
         assertEquals(Device.STOCK, device.mode);
         assertEquals(Device.STOCK, buttons(app)._getmode());
     }
