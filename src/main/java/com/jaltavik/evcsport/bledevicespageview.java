@@ -1,7 +1,6 @@
 package com.jaltavik.evcsport;
 
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,8 +66,8 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
     public LabelWrapper _lblbleentryname = null;
     public ImageViewWrapper _imgbleentryback = null;
     public dateutils _dateutils = null;
-    public main _mainmodule = null;
-    public appglobals _globals = null;
+    public main _main = null;
+    public appglobals _appglobals = null;
     public bleservice _bleservice = null;
     public evccom _evccom = null;
     public starter _starter = null;
@@ -450,8 +449,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
         // Buttons get fixed padding of 30% of width and height for FontAwesome and 20% otherwise.
         // It is used only in the measurements below.
         if (label.getObjectOrNull() instanceof Button) {
-            Typeface currentTypeface = label.getTypeface();
-            if (currentTypeface.equals(TypefaceWrapper.getFONTAWESOME())) {
+            if (label.getTypeface().equals(TypefaceWrapper.getFONTAWESOME())) {
                 padding[0] = (int) (label.getWidth() * 0.3);
                 padding[1] = (int) (label.getHeight() * 0.3);
                 padding[2] = (int) (label.getWidth() * 0.3);
@@ -494,8 +492,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                 + padding[0] + padding[2];
         int textHeight = utils.MeasureMultilineTextHeight(label.getObject(), BA.ObjectToCharSequence(label.getText()))
                 + padding[1];
-        int bottomPadding = padding[3];
-        while (textWidth < label.getWidth() && (float) (textHeight + bottomPadding) < label.getHeight()) {
+        while (textWidth < label.getWidth() && textHeight + padding[3] < label.getHeight()) {
             textSize += 0.5;
             label.setTextSize((float) textSize);
             textWidth = canvas.MeasureText(longestLine,
@@ -503,7 +500,6 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                     + padding[0] + padding[2];
             textHeight = utils.MeasureMultilineTextHeight(label.getObject(), BA.ObjectToCharSequence(label.getText()))
                     + padding[1];
-            bottomPadding = padding[3];
         }
         label.setTextSize((float) (textSize - 0.5));
         return "";
@@ -859,7 +855,7 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
         EditTextWrapper _txt = null;
         Common.ResumableSubWrapper _rs = null;
         int _result = 0;
-        Object _addbledevicetodb = null;
+        Object _renamedeviceindb = null;
         boolean _querysuccessful = false;
         bledevicespageview parent;
 
@@ -929,9 +925,8 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                         state = 11;
                         return;
                     case 1:
-                        // -1 is the positive dialog response
                         state = 10;
-                        if (_result == -1) {
+                        if (_result == parent._xui.DialogResponse_Positive) {
                             state = 3;
                         }
                         continue;
@@ -944,8 +939,8 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                         // name.
                         parent._db.ExecNonQuery2("UPDATE KnownDevicesList Set DeviceName = ? WHERE MAC = ?",
                                 Common.ArrayToList(new Object[]{_txt.getText(), parent._lastdevice.mac}));
-                        _addbledevicetodb = parent._db.ExecNonQueryBatch(ba, "SQL");
-                        Common.WaitFor("sql_nonquerycomplete", ba, this, _addbledevicetodb);
+                        _renamedeviceindb = parent._db.ExecNonQueryBatch(ba, "SQL");
+                        Common.WaitFor("sql_nonquerycomplete", ba, this, _renamedeviceindb);
                         state = 12;
                         return;
                     case 4:
@@ -1060,11 +1055,10 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
                         state = 5;
                         return;
                     case 1:
-                        // -3 is the cancel dialog response
                         state = 4;
                         // Only a cancel clears the list and asks the callback to disconnect. Any
                         // other result ends the sub with no further action.
-                        if (_result == -3) {
+                        if (_result == parent._xui.DialogResponse_Cancel) {
                             state = 3;
                         }
                         continue;

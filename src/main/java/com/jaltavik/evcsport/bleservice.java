@@ -196,8 +196,6 @@ if (true) break;
 case 3:
 this.state = 6;
 this.catchState = 5;
-// This throws if Main has no current instance. The resulting exception lands in state 5 instead of
-// ending the sub.
 parent._mainactive = parent.mostCurrent._main._permissionsgranted;
  if (true) break;
 
@@ -400,9 +398,9 @@ public static String  _evc_disconnectfromdevice() throws Exception{
 _disconnect();
 return "";
 }
-public static String  _evc_newdatatosend(byte[] _b,int _lenght) throws Exception{
+public static String  _evc_newdatatosend(byte[] _b,int _length) throws Exception{
 if (_connected) { 
-_hm11.writeData(_b,_lenght);
+_hm11.writeData(_b,_length);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("88716295","Data write when disconnected",-6237);
 // With no link, the evc side gets the same null, 0 signal as an RX timeout, so a pending exchange
@@ -472,19 +470,19 @@ _evc._stopmonitoring();
 if (_mainactive) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"UpdateGUI");
  };
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"CloseDialogConnectionInProgress",(Object)(-3));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"CloseDialogConnectionInProgress",(Object)(_xui.DialogResponse_Cancel));
 // The selected device is cleared before scanning resumes.
 _device = (com.jaltavik.evcsport.hm1x._hm11device) (anywheresoftware.b4a.keywords.Common.Null);
 _startscan();
 return "";
 }
-public static String  _hm11_newrxdata(byte[] _b,int _lenght) throws Exception{
+public static String  _hm11_newrxdata(byte[] _b,int _length) throws Exception{
 // a first byte of -1 signals an RX timeout
 if (_b[(int) (0)]==-1) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("88585218","RX Timeout",-14941);
 _evc._rxdata((byte[]) anywheresoftware.b4a.keywords.Common.Null,(int) (0));
  }else {
-_evc._rxdata(_b,_lenght);
+_evc._rxdata(_b,_length);
  };
 return "";
 }

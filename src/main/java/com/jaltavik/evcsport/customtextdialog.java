@@ -62,13 +62,12 @@ double _minsize = 0;
 _btnyes = new B4XViewWrapper();
 _btnno = new B4XViewWrapper();
 _btncancel = new B4XViewWrapper();
-// -1, -2 and -3 select the yes, no and cancel buttons
 if (_yes.equalsIgnoreCase("")==__c.False) { 
-_btnyes = _dialog._getbutton((int) (-1));};
+_btnyes = _dialog._getbutton(_xui.DialogResponse_Positive);};
 if (_no.equalsIgnoreCase("")==__c.False) { 
-_btnno = _dialog._getbutton((int) (-2));};
+_btnno = _dialog._getbutton(_xui.DialogResponse_Negative);};
 if (_cancel.equalsIgnoreCase("")==__c.False) { 
-_btncancel = _dialog._getbutton((int) (-3));};
+_btncancel = _dialog._getbutton(_xui.DialogResponse_Cancel);};
 if (_btnyes.IsInitialized()) { 
 _fittextsize((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) (_btnyes.getObject())),(TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), (Typeface) (__c.Null)));
  };

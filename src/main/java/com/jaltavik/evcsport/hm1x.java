@@ -201,9 +201,8 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 
 
-	public String fireNewRxData(byte[] data, int rssi) throws Exception {
-		// The second argument carries the byte count of data.
-		Common.CallSubDelayed3(ba, eventTarget, Common.SmartStringFormatter("", (Object) (eventPrefix)) + "_NewRxData", data, rssi);
+	public String fireNewRxData(byte[] data, int length) throws Exception {
+		Common.CallSubDelayed3(ba, eventTarget, Common.SmartStringFormatter("", (Object) (eventPrefix)) + "_NewRxData", data, length);
 		return "";
 	}
 
@@ -257,10 +256,9 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			fireReady();
 		} else {
 			// States other than powered on and off are ignored.
-			int switchObjectToInt = BA.switchObjectToInt(newState,
+			switch (BA.switchObjectToInt(newState,
 					BleManager2.STATE_POWERED_ON,
-					BleManager2.STATE_POWERED_OFF);
-			switch (switchObjectToInt) {
+					BleManager2.STATE_POWERED_OFF)) {
 				case 0:
 					//adapter powered on: start scanning
 					startScan();
@@ -279,7 +277,7 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		return scanning;
 	}
 
-	public String _mmanager_connected(List params) throws Exception {
+	public String _mmanager_connected(List services) throws Exception {
 		// If the connect timeout already fired, a late success is ignored and the link is left as
 		// the timeout left it.
 		if (!connectFailed) {
@@ -290,8 +288,8 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			scanning = false;
 
 			try {
-				// Index 2 of params is taken as the full service UUID.
-				serviceUuid = BA.ObjectToString(params.Get(2));
+				// Index 2 of services is taken as the full service UUID.
+				serviceUuid = BA.ObjectToString(services.Get(2));
 
 				manager.SetNotify(serviceUuid, characteristicUuid, true);
 				connectPending = false;
@@ -448,10 +446,10 @@ public class hm1x extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 
 
-	public String writeData(byte[] payload, int maxLength) throws Exception {
-		// When maxLength is 20 or more, at most the first 20 bytes of payload are sent. Below 20,
+	public String writeData(byte[] payload, int length) throws Exception {
+		// When length is 20 or more, at most the first 20 bytes of payload are sent. Below 20,
 		// payload is sent whole at any length.
-		if (maxLength >= 20) {
+		if (length >= 20) {
 			byte[] truncated = new byte[Math.min(payload.length, 20)];
 			for (int i = (int) (0); i < truncated.length; i++) {
 				truncated[i] = payload[i];
