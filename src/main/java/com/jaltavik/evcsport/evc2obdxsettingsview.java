@@ -91,7 +91,7 @@ _root = (anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsOb
 _tag = _root.getTag();
 _root.setTag((Object)(this));
 // SetLayout runs only after this event returns, so the layout is not loaded yet when this method
-// ends; callers should check IsLayoutLoaded before relying on the child views.
+// ends; callers should check getLayoutReady before relying on the child views.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,this,"SetLayout");
 return "";
 }
@@ -99,7 +99,6 @@ return "";
  * This rebuilds the root from the layout, so any views added to the root earlier are removed.
  */
 public String  _setlayout() throws Exception{
-anywheresoftware.b4a.objects.ConcreteViewWrapper _bc = null;
 anywheresoftware.b4a.BA.IterableList group3;
 int index3;
 int groupLen3;
@@ -107,7 +106,6 @@ anywheresoftware.b4a.objects.ConcreteViewWrapper _lc = null;
 _islayoutloaded = anywheresoftware.b4a.keywords.Common.False;
 _root.RemoveAllViews();
 _root.LoadLayout("layoutEvc2ObdxSettings",ba);
-_bc = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _lc = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 group3 = _root.GetAllViewsRecursive();
 index3 = 0;
@@ -135,8 +133,8 @@ _lblobdxcontrolval.setLeft((int) (_lblobdxcontrol.getLeft()+(_lblobdxcontrol.get
 // centring above.
 _btndec.setLeft((int) (_lblobdxcontrolval.getLeft()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))-_btndec.getWidth()));
 _btninc.setLeft((int) (_lblobdxcontrolval.getLeft()+_lblobdxcontrolval.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
-_createdrawable(_btndec,com.jaltavik.evcsport.appglobals._btndecnotpressed,com.jaltavik.evcsport.appglobals._btndecpressed,com.jaltavik.evcsport.appglobals._btndecpressed);
-_createdrawable(_btninc,com.jaltavik.evcsport.appglobals._btnincnotpressed,com.jaltavik.evcsport.appglobals._btnincpressed,com.jaltavik.evcsport.appglobals._btnincpressed);
+_setbuttonbackground(_btndec,com.jaltavik.evcsport.appglobals._btndecnotpressed,com.jaltavik.evcsport.appglobals._btndecpressed,com.jaltavik.evcsport.appglobals._btndecpressed);
+_setbuttonbackground(_btninc,com.jaltavik.evcsport.appglobals._btnincnotpressed,com.jaltavik.evcsport.appglobals._btnincpressed,com.jaltavik.evcsport.appglobals._btnincpressed);
 _lblobdxcontrolval.setText(BA.ObjectToCharSequence("----"));
 _lblobdxcontrol.setText(BA.ObjectToCharSequence(com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getformattedstring("obdxControlType",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"----"}))));
 // The root height ends 10dip below the set button.
@@ -148,7 +146,6 @@ _islayoutloaded = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public String  _localizeviews() throws Exception{
-anywheresoftware.b4a.objects.ConcreteViewWrapper _bc = null;
 anywheresoftware.b4a.BA.IterableList group6;
 int index6;
 int groupLen6;
@@ -156,7 +153,6 @@ anywheresoftware.b4a.objects.ConcreteViewWrapper _lc = null;
 // The loop below fits the text size to this sample string. UpdateLabels then replaces the text
 // without fitting it again.
 _lblobdxcontrol.setText(BA.ObjectToCharSequence("CONTROLLO: RPM"));
-_bc = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _lc = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 group6 = _root.GetAllViewsRecursive();
 index6 = 0;
@@ -177,12 +173,12 @@ _fittextsize((anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.Ab
 // previous background.
 switch (BA.switchObjectToInt(com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getlanguage(),"en","it")) {
 case 0: {
-_createdrawable(_btnchangeobdxcontrol,com.jaltavik.evcsport.appglobals._btnchangenotpressed_en,com.jaltavik.evcsport.appglobals._btnchangepressed_en,com.jaltavik.evcsport.appglobals._btnchangepressed_en);
-_createdrawable(_btnsetobdxcontrolval,com.jaltavik.evcsport.appglobals._btnsetnotpressed_en,com.jaltavik.evcsport.appglobals._btnsetpressed_en,com.jaltavik.evcsport.appglobals._btnsetpressed_en);
+_setbuttonbackground(_btnchangeobdxcontrol,com.jaltavik.evcsport.appglobals._btnchangenotpressed_en,com.jaltavik.evcsport.appglobals._btnchangepressed_en,com.jaltavik.evcsport.appglobals._btnchangepressed_en);
+_setbuttonbackground(_btnsetobdxcontrolval,com.jaltavik.evcsport.appglobals._btnsetnotpressed_en,com.jaltavik.evcsport.appglobals._btnsetpressed_en,com.jaltavik.evcsport.appglobals._btnsetpressed_en);
  break; }
 case 1: {
-_createdrawable(_btnchangeobdxcontrol,com.jaltavik.evcsport.appglobals._btnchangenotpressed_it,com.jaltavik.evcsport.appglobals._btnchangepressed_it,com.jaltavik.evcsport.appglobals._btnchangepressed_it);
-_createdrawable(_btnsetobdxcontrolval,com.jaltavik.evcsport.appglobals._btnsetnotpressed_it,com.jaltavik.evcsport.appglobals._btnsetpressed_it,com.jaltavik.evcsport.appglobals._btnsetpressed_it);
+_setbuttonbackground(_btnchangeobdxcontrol,com.jaltavik.evcsport.appglobals._btnchangenotpressed_it,com.jaltavik.evcsport.appglobals._btnchangepressed_it,com.jaltavik.evcsport.appglobals._btnchangepressed_it);
+_setbuttonbackground(_btnsetobdxcontrolval,com.jaltavik.evcsport.appglobals._btnsetnotpressed_it,com.jaltavik.evcsport.appglobals._btnsetpressed_it,com.jaltavik.evcsport.appglobals._btnsetpressed_it);
  break; }
 default: {
 anywheresoftware.b4a.keywords.Common.LogImpl("818874398","EVCObrxSettingsView - Locale Unimplemented for language "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getlanguage()),0);
@@ -192,7 +188,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("818874398","EVCObrxSettingsView - 
 _updatelabels();
 return "";
 }
-public String  _createdrawable(anywheresoftware.b4a.objects.ButtonWrapper _button,String _etextfilename,String _etextfilenamepressed,String _etextfilenamedisabled) throws Exception{
+public String  _setbuttonbackground(anywheresoftware.b4a.objects.ButtonWrapper _button,String _enabledimage,String _pressedimage,String _disabledimage) throws Exception{
 anywheresoftware.b4a.objects.drawable.StateListDrawable _d = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bd = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bdpressed = null;
@@ -203,9 +199,9 @@ _bdpressed = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _bddisabled = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 // Bitmaps are scaled to the button's size at call time with the aspect ratio kept, so the button
 // must already have its final size. A later resize does not rescale them.
-_bd.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_etextfilename,_button.getWidth(),_button.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
-_bdpressed.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_etextfilenamepressed,_button.getWidth(),_button.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
-_bddisabled.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_etextfilenamedisabled,_button.getWidth(),_button.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
+_bd.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_enabledimage,_button.getWidth(),_button.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
+_bdpressed.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_pressedimage,_button.getWidth(),_button.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
+_bddisabled.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_disabledimage,_button.getWidth(),_button.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
 _d.Initialize();
 // pressed, disabled and enabled images; the disabled one also catches every other state
 _d.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_bdpressed.getObject()));
@@ -225,10 +221,10 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,this,"SetLayout");
 return "";
 }
 public String  _updatelabels() throws Exception{
-String _oc = "";
-String _ocv = "";
-_oc = "----";
-_ocv = "";
+String _controlname = "";
+String _controlvalue = "";
+_controlname = "----";
+_controlvalue = "";
 // With controls disabled, the control label shows "----" whatever the stored type is.
 if (_controlsenabled==anywheresoftware.b4a.keywords.Common.True) { 
 switch (BA.switchObjectToInt(_controltype,com.jaltavik.evcsport.appglobals._controltype.NONE,com.jaltavik.evcsport.appglobals._controltype.RPM,com.jaltavik.evcsport.appglobals._controltype.TPS)) {
@@ -237,48 +233,48 @@ case 0: {
 _btndec.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _btninc.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _btnsetobdxcontrolval.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_ocv = "----";
+_controlvalue = "----";
  break; }
 case 1: {
-_ocv = "----";
+_controlvalue = "----";
 // Values above 100 are clamped here, but only while controls are enabled.
 if (_rpmthreshold>100) { 
 _rpmthreshold = (int) (100);};
 if (_rpmthreshold>=0) { 
 // The RPM threshold is stored in steps of 100 rpm, so a stored 35 is shown as "3500"; a negative
 // value is left as "----".
-_ocv = BA.NumberToString(_rpmthreshold*100);
+_controlvalue = BA.NumberToString(_rpmthreshold*100);
  };
 _btndec.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _btninc.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _btnsetobdxcontrolval.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_oc = "RPM";
+_controlname = "RPM";
  break; }
 case 2: {
-_ocv = "----";
+_controlvalue = "----";
 if (_tpsthreshold>100) { 
 _tpsthreshold = (int) (100);};
 if (_tpsthreshold>=0) { 
 // The TPS threshold is stored as a plain percent, so a stored 35 is shown as "35%".
-_ocv = BA.NumberToString(_tpsthreshold)+"%";
+_controlvalue = BA.NumberToString(_tpsthreshold)+"%";
  };
 _btndec.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _btninc.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _btnsetobdxcontrolval.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_oc = "TPS";
+_controlname = "TPS";
  break; }
 // An unknown control type blanks both labels and leaves the buttons as they are.
 default: {
-_oc = "";
-_ocv = "";
+_controlname = "";
+_controlvalue = "";
  break; }
 }
 ;
  }else {
-_ocv = "----";
+_controlvalue = "----";
  };
-_lblobdxcontrol.setText(BA.ObjectToCharSequence(com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getformattedstring("obdxControlType",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_oc}))));
-_lblobdxcontrolval.setText(BA.ObjectToCharSequence(_ocv));
+_lblobdxcontrol.setText(BA.ObjectToCharSequence(com.jaltavik.evcsport.appglobals._getlocalizer(ba)._getformattedstring("obdxControlType",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_controlname}))));
+_lblobdxcontrolval.setText(BA.ObjectToCharSequence(_controlvalue));
 return "";
 }
 /**
@@ -296,15 +292,15 @@ public String  _fittextsize(anywheresoftware.b4a.objects.LabelWrapper _lbl,anywh
 anywheresoftware.b4a.objects.StringUtils _su = null;
 anywheresoftware.b4a.objects.B4XCanvas _cvs = null;
 String[] _slines = null;
-String _sx = "";
+String _longesttext = "";
 int[] _padding = null;
 int _lastline = 0;
-int _maxbottompadding = 0;
-float _maxlength = 0f;
+int _bottompadding = 0;
+float _maxwidth = 0f;
 int _longestline = 0;
-int _ii = 0;
-float _textlen = 0f;
-int _textheightguess = 0;
+int _i = 0;
+float _textwidth = 0f;
+int _textheight = 0;
 double _textsize = 0;
 _su = new anywheresoftware.b4a.objects.StringUtils();
 _cvs = new anywheresoftware.b4a.objects.B4XCanvas();
@@ -333,40 +329,40 @@ _cvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b
 if (_slines.length>1) { 
 // The widest line is measured including the left and right padding.
 _lastline = _slines.length-1;
-_maxlength = 0f;
+_maxwidth = 0f;
 _longestline = 0;
 {
 final int step18 = 1;
 final int limit18 = _lastline;
-for (_ii = (int) (0) ; (step18 > 0 && _ii <= limit18) || (step18 < 0 && _ii >= limit18) ; _ii = ((int)(0 + _ii + step18)) ) {
-_textlen = (float) (_cvs.MeasureText(_slines[_ii],_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
-if (_maxlength<_textlen) { 
-_longestline = _ii;
-_maxlength = _textlen;
+for (_i = (int) (0) ; (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18) ; _i = ((int)(0 + _i + step18)) ) {
+_textwidth = (float) (_cvs.MeasureText(_slines[_i],_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
+if (_maxwidth<_textwidth) { 
+_longestline = _i;
+_maxwidth = _textwidth;
  };
  }
 };
-_sx = _slines[_longestline];
+_longesttext = _slines[_longestline];
  }else {
-_sx = _slines[(int) (0)];
+_longesttext = _slines[(int) (0)];
  };
 // grow the text in half steps while it still fits, then take back the last step
 _textsize = 1;
 _lbl.setTextSize((float) (_textsize));
-_textlen = (float) (_cvs.MeasureText(_sx,_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
+_textwidth = (float) (_cvs.MeasureText(_longesttext,_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
 // The height is measured on the full multiline text, while the width uses only the widest line
 // chosen above.
-_textheightguess = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()))+_padding[(int) (1)]);
-_maxbottompadding = _padding[(int) (3)];
+_textheight = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()))+_padding[(int) (1)]);
+_bottompadding = _padding[(int) (3)];
 // The loop exits on the first half step that no longer fits. For example, if 14 fits and 14.5 is
 // too wide, it stops at 14.5 and the line after it sets 14. If even size 1 does not fit, the text
 // ends at 0.5.
-while (_textlen<_lbl.getWidth() && (_textheightguess+_maxbottompadding)<_lbl.getHeight()) {
+while (_textwidth<_lbl.getWidth() && (_textheight+_bottompadding)<_lbl.getHeight()) {
 _textsize = _textsize+0.5;
 _lbl.setTextSize((float) (_textsize));
-_textlen = (float) (_cvs.MeasureText(_sx,_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
-_textheightguess = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()))+_padding[(int) (1)]);
-_maxbottompadding = _padding[(int) (3)];
+_textwidth = (float) (_cvs.MeasureText(_longesttext,_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)]);
+_textheight = (int) (_su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()))+_padding[(int) (1)]);
+_bottompadding = _padding[(int) (3)];
  }
 ;
 _lbl.setTextSize((float) (_textsize-0.5));

@@ -11,7 +11,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.agraham.byteconverter.ByteConverter;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.Regex;
-import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.B4XCanvas;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -60,7 +59,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 
 	//region System Variables
 
-	public Object parentTag = null;
+	public Object designerTag = null;
 	public String eventPrefix = "";
 	public Object callbackModule = null;
 	public B4XViewWrapper rootView = null;
@@ -183,9 +182,9 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 
 	public String _designercreateview(Object base, LabelWrapper lbl, Map props) throws Exception {
 		rootView = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), base);
-		this.parentTag = rootView.getTag();
+		this.designerTag = rootView.getTag();
 
-		// The previous tag is kept in parentTag before this instance replaces it as the root
+		// The previous tag is kept in designerTag before this instance replaces it as the root
 		// view's tag.
 		rootView.setTag(this);
 		Common.CallSubDelayed(ba, this, "SetLayout");
@@ -390,7 +389,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 
 	public String applyLanguage() throws Exception {
 		_evc2obdxsettings._localizeviews();
-		_evcxobdxsettings._applyiconfonts();
+		_evcxobdxsettings._fitlabels();
 
 		switch (BA.switchObjectToInt(_appglobals._getlocalizer(ba)._getlanguage(),"en","it")) {
 			case 0: {
@@ -621,16 +620,16 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 
 	//region Helper Methods
 
-	public String setButtonImages(ButtonWrapper messageButton, String iconEnabled, String iconPressed, String iconDisabled) throws Exception {
+	public String setButtonImages(ButtonWrapper button, String iconEnabled, String iconPressed, String iconDisabled) throws Exception {
 		StateListDrawable sld = new StateListDrawable();
 		BitmapDrawable bmEnabled = new BitmapDrawable();
 		BitmapDrawable bmPressed = new BitmapDrawable();
 		BitmapDrawable bmDisabled = new BitmapDrawable();
 		// Images are loaded at the button's current size with the aspect ratio kept, so the button
 		// must already be laid out when this runs.
-		bmEnabled.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(),iconEnabled,messageButton.getWidth(),messageButton.getHeight(),Common.True).getObject());
-		bmPressed.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(),iconPressed,messageButton.getWidth(),messageButton.getHeight(),Common.True).getObject());
-		bmDisabled.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(),iconDisabled,messageButton.getWidth(),messageButton.getHeight(),Common.True).getObject());
+		bmEnabled.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(),iconEnabled,button.getWidth(),button.getHeight(),Common.True).getObject());
+		bmPressed.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(),iconPressed,button.getWidth(),button.getHeight(),Common.True).getObject());
+		bmDisabled.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(),iconDisabled,button.getWidth(),button.getHeight(),Common.True).getObject());
 		sld.Initialize();
 		// StateListDrawable uses the first matching state, so pressed is listed before enabled. A
 		// disabled button matches the negative state_enabled entry, and any other state falls back
@@ -639,7 +638,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 		sld.AddState(-android.R.attr.state_enabled, bmDisabled.getObject());
 		sld.AddState(android.R.attr.state_enabled, bmEnabled.getObject());
 		sld.AddCatchAllState(bmDisabled.getObject());
-		messageButton.setBackground(sld.getObject());
+		button.setBackground(sld.getObject());
 		return "";
 	}
 
@@ -660,14 +659,14 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 		B4XCanvas cvs = new B4XCanvas();
 		float maxWidth = 0f;
 		int maxIndex = 0;
-		String sts[] = null;
+		String lines[] = null;
 		String maxText = "";
 		float w = 0f;
-		double step = 0;
+		double textSize = 0;
 		int padding[] = null;
-		int lblPadding = 0;
-		int stringLength = 0;
-		sts = Regex.Split("\n",targetLabel.getText());
+		int bottomPadding = 0;
+		int textHeight = 0;
+		lines = Regex.Split("\n",targetLabel.getText());
 		padding = targetLabel.getPadding();
 		// Buttons use proportional padding in the measurements: 30% of width and height for
 		// FontAwesome icons, 20% otherwise. A 100×50 px icon button uses 30 px at the sides and 15
@@ -686,47 +685,47 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 			}
 		}
 		// An uninitialized wrapper leaves the label's current typeface in place.
-		if (targetTypeface.IsInitialized() == true) {targetLabel.setTypeface((Typeface)(targetTypeface.getObject()));
+		if (targetTypeface.IsInitialized()) {targetLabel.setTypeface((Typeface)(targetTypeface.getObject()));
 		}
 		cvs.Initialize((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (java.lang.Object)(targetLabel.getObject())));
 		// with several lines, the widest one drives the text size
-		if (sts.length > 1) {
-			int last = sts.length - 1;
+		if (lines.length > 1) {
+			int last = lines.length - 1;
 			for (int i = 0; i <= last; i++)
 			{
-				w = cvs.MeasureText(sts[i],B4XViewWrapper.XUI.CreateFont(targetLabel.getTypeface(),targetLabel.getTextSize())).getWidth() + padding[0] + padding[2];
+				w = cvs.MeasureText(lines[i],B4XViewWrapper.XUI.CreateFont(targetLabel.getTypeface(),targetLabel.getTextSize())).getWidth() + padding[0] + padding[2];
 				if (maxWidth < w) {
 					maxWidth = w;
 					maxIndex = i;
 				}
 			}
-			maxText = sts[maxIndex];
+			maxText = lines[maxIndex];
 		}  else {
-			maxText = sts[0];
+			maxText = lines[0];
 		}
 		// grow the text size until it no longer fits, then step back once
-		step = 1;
-		targetLabel.setTextSize((float) (step));
+		textSize = 1;
+		targetLabel.setTextSize((float) (textSize));
 		w = cvs.MeasureText(maxText,B4XViewWrapper.XUI.CreateFont(targetLabel.getTypeface(),targetLabel.getTextSize())).getWidth() + padding[0] + padding[2];
-		stringLength = s.MeasureMultilineTextHeight((TextView)(targetLabel.getObject()),BA.ObjectToCharSequence(targetLabel.getText())) + padding[1];
-		lblPadding = padding[3];
+		textHeight = s.MeasureMultilineTextHeight((TextView)(targetLabel.getObject()),BA.ObjectToCharSequence(targetLabel.getText())) + padding[1];
+		bottomPadding = padding[3];
 		// Width is checked against the widest line only. Height is checked against the whole text,
 		// including top and bottom padding.
-		while (w < targetLabel.getWidth() && (float)(stringLength + lblPadding) < targetLabel.getHeight()) {
-			step = step + 0.5;
-			targetLabel.setTextSize((float) (step));
+		while (w < targetLabel.getWidth() && textHeight + bottomPadding < targetLabel.getHeight()) {
+			textSize = textSize + 0.5;
+			targetLabel.setTextSize((float) (textSize));
 			w = cvs.MeasureText(maxText,B4XViewWrapper.XUI.CreateFont(targetLabel.getTypeface(),targetLabel.getTextSize())).getWidth() + padding[0] + padding[2];
-			stringLength = s.MeasureMultilineTextHeight((TextView)(targetLabel.getObject()),BA.ObjectToCharSequence(targetLabel.getText())) + padding[1];
-			lblPadding = padding[3];
+			textHeight = s.MeasureMultilineTextHeight((TextView)(targetLabel.getObject()),BA.ObjectToCharSequence(targetLabel.getText())) + padding[1];
+			bottomPadding = padding[3];
 		}
 		// The size set here is the last one that fit. If 15 overflows, the loop stops there and
 		// 14.5 is kept. If even size 1 overflows, the result is 0.5.
-		targetLabel.setTextSize((float) (step - 0.5));
+		targetLabel.setTextSize((float) (textSize - 0.5));
 		return "";
 	}
 
 	public String updateListLabels() throws Exception {
-		String sts = "";
+		String hex = "";
 		int last = obdxList.length - 1;
 		for (int i = 0; i <= last; i++)
 		{
@@ -734,8 +733,8 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 			// are shown.
 			if (obdxList[i].id >= 0 && obdxList[i].id < 0xffff) {
 				ByteConverter converter = new ByteConverter();
-				sts = converter.HexFromBytes(converter.IntsToBytes(new int[]{obdxList[i].id})).toUpperCase();
-				((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(0).getObject()))).setText(BA.ObjectToCharSequence("OBDX " + Common.SmartStringFormatter("",sts.substring(sts.length() - 4))));
+				hex = converter.HexFromBytes(converter.IntsToBytes(new int[]{obdxList[i].id})).toUpperCase();
+				((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(0).getObject()))).setText(BA.ObjectToCharSequence("OBDX " + Common.SmartStringFormatter("",hex.substring(hex.length() - 4))));
 				if (obdxList[i].present) {
 					((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_clvobdxlist._getpanel(i).GetView(1).getObject()))).setText(BA.ObjectToCharSequence(_appglobals._getlocalizer(ba)._translate("present")));
 				} else {
@@ -763,7 +762,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 
 	public String refreshSettingsLayout() throws Exception {
 		int lastViewBottom = 0;
-		String sts = "";
+		String hex = "";
 		// Valid ids run from 0 to 0xfffe. Negative ids and 0xffff both show "ID: ----" and disable
 		// the remove button.
 		if (selectedObdxId >= 0 && selectedObdxId < 0xffff) {
@@ -771,9 +770,8 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 			// IntsToBytes gives the four bytes of the int, so the hex string has eight digits and
 			// only the last four are shown. For example, 0x1A2B gives "00001A2B" and the label
 			// reads "ID: OBDX 1A2B".
-			sts = converter.HexFromBytes(converter.IntsToBytes(new int[]{selectedObdxId})).toUpperCase();
-			sts = converter.HexFromBytes(converter.IntsToBytes(new int[]{selectedObdxId})).toUpperCase();
-			_lblobdxid.setText(BA.ObjectToCharSequence("ID: OBDX " + Common.SmartStringFormatter("",sts.substring(sts.length() - 4))));
+			hex = converter.HexFromBytes(converter.IntsToBytes(new int[]{selectedObdxId})).toUpperCase();
+			_lblobdxid.setText(BA.ObjectToCharSequence("ID: OBDX " + Common.SmartStringFormatter("",hex.substring(hex.length() - 4))));
 			_btnremoveobdx.setEnabled(Common.True);
 			// The root height ends at the bottom of whichever child view is shown. With NONE it
 			// stops at the top of the EVC2 view, and neither child's visibility is changed.
@@ -803,7 +801,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 		// ChangedHeight is raised only when the height actually changes, so repeated refreshes
 		// with the same selection and type raise nothing.
 		if (rootView.getHeight() != lastViewBottom) {
-			rootView.setHeight((int) (lastViewBottom));
+			rootView.setHeight(lastViewBottom);
 			raiseChangedHeight();
 		}
 		return "";
@@ -872,11 +870,11 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 						parent.fitTextSize(parent._lblobdxlisttitle, parent._main._primarytypeface);
 						// dialog appearance
 						parent.dialog._bordercolor = parent.xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
-						parent.dialog._bordercornersradius = (int) (Common.DipToCurrent(4));
+						parent.dialog._bordercornersradius = Common.DipToCurrent(4);
 						parent.dialog._overlaycolor = parent.xui.Color_ARGB((int) (64),(int) (0),(int) (0),(int) (0));
 						parent.dialog._backgroundcolor = parent.xui.Color_ARGB((int) (255),(int) (30),(int) (30),(int) (30));
 						parent.dialog._buttonscolor = parent.xui.Color_ARGB((int) (0),(int) (0),(int) (0),(int) (0));
-						parent.dialog._borderwidth = Colors.Transparent;
+						parent.dialog._borderwidth = 0;
 						parent.dialog._buttonstextcolor = parent._lblobdxlisttitle.getTextColor();
 						parent.dialog._buttonsfont = B4XViewWrapper.XUI.CreateFont(parent._main._boldtypeface.getObject(),parent.dialog._buttonsfont.getSize());
 						parent._clvobdxlist._getbase().setColor(parent.__c.Colors.Transparent);
@@ -1022,7 +1020,7 @@ public class evcobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Sub
 	//region Class Globals
 
 	public String _class_globals() throws Exception {
-		parentTag = new Object();
+		designerTag = new Object();
 		eventPrefix = "";
 		callbackModule = new Object();
 		rootView = new B4XViewWrapper();

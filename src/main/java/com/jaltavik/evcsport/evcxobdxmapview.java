@@ -58,7 +58,7 @@ public com.jaltavik.evcsport.b4xcollections _b4xcollections = null;
 public com.jaltavik.evcsport.xuiviewsutils _xuiviewsutils = null;
 public String  _create(anywheresoftware.b4a.objects.B4XViewWrapper Base,int Left,int Top,int Width,int Height) throws Exception{
 _base = Base;
-// SetLayout is delayed until the current sub has returned. Until then GetLayoutDone stays false
+// SetLayout is delayed until the current sub has returned. Until then IsLaidOut stays false
 // and the buttons and labels are not loaded.
 __c.CallSubDelayed(ba,this,"SetLayout");
 return "";
@@ -115,7 +115,7 @@ return "";
 public String  _btnset_click() throws Exception{
 _raiseactionfeedback();
 // Sends the values as they stand. The buttons already keep low <= high within the limits.
-_createmap(_thresholdlow,_thresholdhigh);
+_raisenewmap(_thresholdlow,_thresholdhigh);
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -157,8 +157,8 @@ __c.CallSubNew(ba,_callback,BA.ObjectToString(__c.SmartStringFormatter("",(Objec
 return "";
 }
 // raises <EventName>_NewMap with the chosen low and high thresholds
-public String  _createmap(int lolim,int hilim) throws Exception{
-__c.CallSubNew3(ba,_callback,__c.SmartStringFormatter("",(Object)(_eventname))+"_NewMap",(Object)(lolim),(Object)(hilim));
+public String  _raisenewmap(int thrlo,int thrhi) throws Exception{
+__c.CallSubNew3(ba,_callback,__c.SmartStringFormatter("",(Object)(_eventname))+"_NewMap",(Object)(thrlo),(Object)(thrhi));
 return "";
 }
 public anywheresoftware.b4a.objects.B4XViewWrapper  _getbase() throws Exception{
@@ -192,7 +192,7 @@ __c.LogImpl("844105735","EVCXObdxMapView - Locale Unimplemented for language "+B
 ;
 return "";
 }
-public String  _setbuttonbackground(anywheresoftware.b4a.objects.ButtonWrapper b,String enabledJpegName,String pressedJpegName,String disabledJpegName) throws Exception{
+public String  _setbuttonbackground(anywheresoftware.b4a.objects.ButtonWrapper b,String enabledImage,String pressedImage,String disabledImage) throws Exception{
 anywheresoftware.b4a.objects.drawable.StateListDrawable sd;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable enabled;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable pressed;
@@ -203,9 +203,9 @@ pressed = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 disabled = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 // Bitmaps are resized to the button's current size, so this only works after the layout has given
 // the button its size.
-enabled.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(__c.File.getDirAssets(),enabledJpegName,b.getWidth(),b.getHeight(),__c.True).getObject()));
-pressed.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(__c.File.getDirAssets(),pressedJpegName,b.getWidth(),b.getHeight(),__c.True).getObject()));
-disabled.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(__c.File.getDirAssets(),disabledJpegName,b.getWidth(),b.getHeight(),__c.True).getObject()));
+enabled.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(__c.File.getDirAssets(),enabledImage,b.getWidth(),b.getHeight(),__c.True).getObject()));
+pressed.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(__c.File.getDirAssets(),pressedImage,b.getWidth(),b.getHeight(),__c.True).getObject()));
+disabled.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(__c.File.getDirAssets(),disabledImage,b.getWidth(),b.getHeight(),__c.True).getObject()));
 sd.Initialize();
 // The pressed state is added first so it wins over the enabled state while the button is touched.
 // A state that matches neither enabled nor disabled falls back to the disabled image.
@@ -281,17 +281,17 @@ return "";
 }
 // grows the text size in half steps until the widest line or the text height no longer fits the label
 public String  _fittexttolabel(anywheresoftware.b4a.objects.LabelWrapper l,anywheresoftware.b4a.keywords.constants.TypefaceWrapper t) throws Exception{
-anywheresoftware.b4a.objects.StringUtils sb;
+anywheresoftware.b4a.objects.StringUtils su;
 float maxlen;
 int i;
-int i2;
+int longest;
 float len;
 int height;
 double size;
 String[] Lines;
-String L;
+String txt;
 int[] Padding;
-sb = new anywheresoftware.b4a.objects.StringUtils();
+su = new anywheresoftware.b4a.objects.StringUtils();
 _canvas = new anywheresoftware.b4a.objects.B4XCanvas();
 Lines = __c.Regex.Split(__c.CRLF,l.getText());
 Padding = l.getPadding();
@@ -311,7 +311,7 @@ l.setTypeface((android.graphics.Typeface)(t.getObject()));};
 _canvas.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), l.getObject()));
 if (Lines.length>1) { 
 maxlen = (float) (0);
-i2 = (int) (0);
+longest = (int) (0);
 {
 final int limit = (int) (Lines.length-1);
 i = (int) (0) ;
@@ -321,28 +321,28 @@ for (;i <= limit ;i = i + 1 ) {
 len = (float) (_canvas.MeasureText(Lines[i],_xui.CreateFont((android.graphics.Typeface)(l.getTypeface()),l.getTextSize())).getWidth()+Padding[(int) (0)]+Padding[(int) (2)]);
 if (maxlen<len) { 
 maxlen = len;
-i2 = i;
+longest = i;
  };
  }
 };
 // Only the widest line, measured at the label's current size, drives the width check. The height
 // check below always measures the whole text.
-L = Lines[i2];
+txt = Lines[longest];
  }else {
-L = Lines[(int) (0)];
+txt = Lines[(int) (0)];
  };
 size = 1.0;
 l.setTextSize((float) (size));
-len = (float) (_canvas.MeasureText(L,_xui.CreateFont((android.graphics.Typeface)(l.getTypeface()),l.getTextSize())).getWidth()+Padding[(int) (0)]+Padding[(int) (2)]);
-height = (int) (sb.MeasureMultilineTextHeight(l.getObject(),BA.ObjectToCharSequence(l.getText()))+Padding[(int) (1)]);
+len = (float) (_canvas.MeasureText(txt,_xui.CreateFont((android.graphics.Typeface)(l.getTypeface()),l.getTextSize())).getWidth()+Padding[(int) (0)]+Padding[(int) (2)]);
+height = (int) (su.MeasureMultilineTextHeight(l.getObject(),BA.ObjectToCharSequence(l.getText()))+Padding[(int) (1)]);
 // Grows the text size in 0.5 steps from 1.0 while the widest line and the padded text height both
 // fit. The loop exits on the first size that does not fit, so the size kept is one step back: if
 // 14.5 is the first that fails, 14.0 is set. If even 1.0 fails, the result is 0.5.
 while (len<l.getWidth() && height+Padding[(int) (3)]<l.getHeight()) {
 size = size + 0.5;
 l.setTextSize((float) (size));
-len = (float) (_canvas.MeasureText(L,_xui.CreateFont((android.graphics.Typeface)(l.getTypeface()),l.getTextSize())).getWidth()+Padding[(int) (0)]+Padding[(int) (2)]);
-height = (int) (sb.MeasureMultilineTextHeight(l.getObject(),BA.ObjectToCharSequence(l.getText()))+Padding[(int) (1)]);
+len = (float) (_canvas.MeasureText(txt,_xui.CreateFont((android.graphics.Typeface)(l.getTypeface()),l.getTextSize())).getWidth()+Padding[(int) (0)]+Padding[(int) (2)]);
+height = (int) (su.MeasureMultilineTextHeight(l.getObject(),BA.ObjectToCharSequence(l.getText()))+Padding[(int) (1)]);
  }
 ;
 l.setTextSize((float) (size-0.5));
@@ -359,13 +359,13 @@ _lblthrhi.setTextSize(_lblthrlo.getTextSize());
 _setthresholds(_thresholdlow,_thresholdhigh);
 return "";
 }
-public String  _setthresholds(int lolim,int hilim) throws Exception{
+public String  _setthresholds(int thrlo,int thrhi) throws Exception{
 // Values are stored without clamping to the limits. The labels show them only while the controls
 // are enabled and show "----" otherwise.
-_thresholdlow = lolim;
-_thresholdhigh = hilim;
+_thresholdlow = thrlo;
+_thresholdhigh = thrhi;
 if (_controlsenabled) { 
-_lblthrlo.setText(BA.ObjectToCharSequence(lolim));
+_lblthrlo.setText(BA.ObjectToCharSequence(thrlo));
 _lblthrhi.setText(BA.ObjectToCharSequence(_thresholdhigh));
  }else {
 _lblthrlo.setText(BA.ObjectToCharSequence("----"));

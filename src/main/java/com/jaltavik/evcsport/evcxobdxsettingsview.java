@@ -51,7 +51,7 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
     public Common __c = null;
     public Object _viewtag = null;
     public String _eventname = "";
-    public Object _eventsender = null;
+    public Object _callback = null;
     public B4XViewWrapper _panel = null;
     public B4XViewWrapper.XUI _xui = null;
     public evcxdevice._evcxobdxmap _rpm = null;
@@ -63,7 +63,7 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
     public main _main = null;
     public appglobals _appglobals = null;
     public bleservice _bleservice = null;
-    public evccom _evccommodule = null;
+    public evccom _evccom = null;
     public starter _starter = null;
     public b4xcollections _b4xcollections = null;
     public xuiviewsutils _xuiviewsutils = null;
@@ -83,7 +83,7 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
     public String _class_globals() throws Exception {
         _viewtag = new Object();
         _eventname = "";
-        _eventsender = new Object();
+        _callback = new Object();
         _panel = new B4XViewWrapper();
         _xui = new B4XViewWrapper.XUI();
         _rpm = new evcxdevice._evcxobdxmap();
@@ -105,17 +105,17 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
     }
 
     public String _raiseactionfeedback() throws Exception {
-        Common.CallSubNew(ba, _eventsender, Common.SmartStringFormatter("", (Object) (_eventname)) + "_ActionFeedback");
+        Common.CallSubNew(ba, _callback, Common.SmartStringFormatter("", (Object) (_eventname)) + "_ActionFeedback");
         return "";
     }
 
     public String _raisenewobdxconfiguration() throws Exception {
-        Map _thismap = null;
-        _thismap = new Map();
+        Map _obdxconfig = null;
+        _obdxconfig = new Map();
         // Both maps are sent on every change, under the same keys that _loadconfiguration reads
         // back.
-        _thismap = Common.createMap(new Object[]{(Object) ("rpmMap"), _rpm, (Object) ("tpsMap"), _tps});
-        Common.CallSubNew2(ba, _eventsender, Common.SmartStringFormatter("", (Object) (_eventname)) + "_NewObdxConfiguration", (Object) (_thismap));
+        _obdxconfig = Common.createMap(new Object[]{(Object) ("rpmMap"), _rpm, (Object) ("tpsMap"), _tps});
+        Common.CallSubNew2(ba, _callback, Common.SmartStringFormatter("", (Object) (_eventname)) + "_NewObdxConfiguration", (Object) (_obdxconfig));
         return "";
     }
 
@@ -131,10 +131,10 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
         return _laidout;
     }
 
-    public String _initialize(BA _ba, Object _callback, String _eventname1) throws Exception {
+    public String _initialize(BA _ba, Object _callback1, String _eventname1) throws Exception {
         innerInitialize(_ba);
         _eventname = _eventname1;
-        _eventsender = _callback;
+        _callback = _callback1;
         // Resets the laid-out flag and both maps. This must run before the view is attached,
         // because it supplies the event target and name.
         _laidout = false;
@@ -143,7 +143,7 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
         return "";
     }
 
-    public String _applyiconfonts() throws Exception {
+    public String _fitlabels() throws Exception {
         ConcreteViewWrapper _cv = null;
         BA.IterableList _views;
         int _index;
@@ -177,10 +177,10 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
         return "";
     }
 
-    public String _obdxmaprpm_newmap(int _threshold1, int _threshold2) throws Exception {
+    public String _obdxmaprpm_newmap(int _thrlo, int _thrhi) throws Exception {
         // The first threshold is always stored as thrLo and the second as thrHi.
-        _rpm.thrLo = _threshold1;
-        _rpm.thrHi = _threshold2;
+        _rpm.thrLo = _thrlo;
+        _rpm.thrHi = _thrhi;
         _raisenewobdxconfiguration();
         return "";
     }
@@ -190,9 +190,9 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
         return "";
     }
 
-    public String _obdxmaptps_newmap(int _threshold1, int _threshold2) throws Exception {
-        _tps.thrLo = _threshold1;
-        _tps.thrHi = _threshold2;
+    public String _obdxmaptps_newmap(int _thrlo, int _thrhi) throws Exception {
+        _tps.thrLo = _thrlo;
+        _tps.thrHi = _thrhi;
         _raisenewobdxconfiguration();
         return "";
     }
@@ -207,20 +207,20 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
         new ResumableSub_SetLayout(this).resume(ba, null);
     }
 
-    public String _fittexttolabel(LabelWrapper _lbl, TypefaceWrapper _fontname) throws Exception {
+    public String _fittexttolabel(LabelWrapper _lbl, TypefaceWrapper _typeface) throws Exception {
         StringUtils _su = null;
         B4XCanvas _cvs = null;
-        String[] _arstring = null;
+        String[] _lines = null;
         int[] _padding = null;
         String _txt = "";
-        int _pad = 0;
+        int _textheight = 0;
         float _wid = 0f;
         float _linewid = 0f;
         int _longest = 0;
         double _size = 0;
         _su = new StringUtils();
         _cvs = new B4XCanvas();
-        _arstring = Regex.Split("\n", _lbl.getText());
+        _lines = Regex.Split("\n", _lbl.getText());
         _padding = _lbl.getPadding();
         // Padding is widened here only for buttons: 30% of each side for FontAwesome icons and 20%
         // otherwise. The measurements then subtract this from the space the text may use.
@@ -238,23 +238,23 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
             }
         }
         // An uninitialized wrapper leaves the label's current typeface in place.
-        if (_fontname.IsInitialized()) {
-            _lbl.setTypeface(_fontname.getObject());
+        if (_typeface.IsInitialized()) {
+            _lbl.setTypeface(_typeface.getObject());
         }
         _cvs.Initialize((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl.getObject()));
         // with several lines, the widest one decides the size
-        if (_arstring.length > 1) {
-            for (int _i = 0; _i <= _arstring.length - 1; _i++) {
-                _linewid = _cvs.MeasureText(_arstring[_i], B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(), _lbl.getTextSize())).getWidth() + _padding[0] + _padding[2];
+        if (_lines.length > 1) {
+            for (int _i = 0; _i <= _lines.length - 1; _i++) {
+                _linewid = _cvs.MeasureText(_lines[_i], B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(), _lbl.getTextSize())).getWidth() + _padding[0] + _padding[2];
                 // The strict comparison means the first of several equally wide lines is kept.
                 if (_wid < _linewid) {
                     _longest = _i;
                     _wid = _linewid;
                 }
             }
-            _txt = _arstring[_longest];
+            _txt = _lines[_longest];
         } else {
-            _txt = _arstring[0];
+            _txt = _lines[0];
         }
         // grow the text from size 1 until it no longer fits, then step back once
         _size = 1.0;
@@ -262,15 +262,15 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
         _wid = _cvs.MeasureText(_txt, B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(), _lbl.getTextSize())).getWidth() + _padding[0] + _padding[2];
         // Height is measured on the whole text, but width only on the widest line, so both limits
         // apply to multi-line labels.
-        _pad = _su.MeasureMultilineTextHeight(_lbl.getObject(), BA.ObjectToCharSequence(_lbl.getText())) + _padding[1] + _padding[3];
+        _textheight = _su.MeasureMultilineTextHeight(_lbl.getObject(), BA.ObjectToCharSequence(_lbl.getText())) + _padding[1] + _padding[3];
         // Each pass adds 0.5 until the widest line or the full text height stops fitting, so the
         // last size tried never fits. If size 1 already fails, the loop never runs and the label
         // ends at 0.5.
-        while (_wid < _lbl.getWidth() && _pad < _lbl.getHeight()) {
+        while (_wid < _lbl.getWidth() && _textheight < _lbl.getHeight()) {
             _size += 0.5;
             _lbl.setTextSize((float) (_size));
             _wid = _cvs.MeasureText(_txt, B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(), _lbl.getTextSize())).getWidth() + _padding[0] + _padding[2];
-            _pad = _su.MeasureMultilineTextHeight(_lbl.getObject(), BA.ObjectToCharSequence(_lbl.getText())) + _padding[1] + _padding[3];
+            _textheight = _su.MeasureMultilineTextHeight(_lbl.getObject(), BA.ObjectToCharSequence(_lbl.getText())) + _padding[1] + _padding[3];
         }
         // Steps back to the last size that fitted. For example, if 12.5 is the first size that
         // fails, the label gets 12.
@@ -278,16 +278,16 @@ public class evcxobdxsettingsview extends B4AClass.ImplB4AClass implements BA.Su
         return "";
     }
 
-    public String _loadconfiguration(Map _mapconfigurations) throws Exception {
+    public String _loadconfiguration(Map _obdxconfig) throws Exception {
         // A missing key leaves the current map and its view thresholds unchanged.
-        if (_mapconfigurations.ContainsKey((Object) ("rpmMap"))) {
+        if (_obdxconfig.ContainsKey((Object) ("rpmMap"))) {
             // The stored object replaces _rpm itself, so later edits write into the object held by
             // the caller's map.
-            _rpm = (evcxdevice._evcxobdxmap) (_mapconfigurations.Get((Object) ("rpmMap")));
+            _rpm = (evcxdevice._evcxobdxmap) (_obdxconfig.Get((Object) ("rpmMap")));
             _obdxmaprpm._setthresholds(_rpm.thrLo, _rpm.thrHi);
         }
-        if (_mapconfigurations.ContainsKey((Object) ("tpsMap"))) {
-            _tps = (evcxdevice._evcxobdxmap) (_mapconfigurations.Get((Object) ("tpsMap")));
+        if (_obdxconfig.ContainsKey((Object) ("tpsMap"))) {
+            _tps = (evcxdevice._evcxobdxmap) (_obdxconfig.Get((Object) ("tpsMap")));
             _obdxmaptps._setthresholds(_tps.thrLo, _tps.thrHi);
         }
         return "";
