@@ -148,7 +148,7 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 	}
 
 	public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) throws Exception {
-		_panel = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
+		_panel = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 		// Keeps the designer's tag in _viewtag and points the panel's tag to this object.
 		_viewtag = _panel.getTag();
 		_panel.setTag(this);
@@ -212,7 +212,7 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 		return "";
 	}
 
-	public String _setbuttonimages(ButtonWrapper _btn, String _fnameenabledup, String _fnameenableddown, String _fnamedisabded) throws Exception {
+	public String _setbuttonimages(ButtonWrapper _btn, String _fnameenabledup, String _fnameenableddown, String _fnamedisabled) throws Exception {
 		StateListDrawable _sld = new StateListDrawable();
 		BitmapDrawable _normalbmp = new BitmapDrawable();
 		BitmapDrawable _pressedbmp = new BitmapDrawable();
@@ -221,7 +221,7 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 		// given the button its size.
 		_normalbmp.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), _fnameenabledup, _btn.getWidth(), _btn.getHeight(), true).getObject());
 		_pressedbmp.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), _fnameenableddown, _btn.getWidth(), _btn.getHeight(), true).getObject());
-		_disabledbmp.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), _fnamedisabded, _btn.getWidth(), _btn.getHeight(), true).getObject());
+		_disabledbmp.Initialize(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), _fnamedisabled, _btn.getWidth(), _btn.getHeight(), true).getObject());
 		_sld.Initialize();
 		// The first matching state wins, so pressed must come before enabled; any other state
 		// shows the disabled image.
@@ -250,20 +250,19 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 		_applylocalizedstrings();
 		_setbuttonimages(_btndec, appglobals._btndecnotpressed, appglobals._btndecpressed, appglobals._btndecpressed);
 		_setbuttonimages(_btninc, appglobals._btnincnotpressed, appglobals._btnincpressed, appglobals._btnincpressed);
-		new ConcreteViewWrapper();
 		BA.IterableList group0 = _panel.GetAllViewsRecursive();
 		int groupLen0 = group0.getSize();
 		for (int index0 = 0; index0 < groupLen0; index0++) {
-			ConcreteViewWrapper _view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) group0.Get(index0));
+			ConcreteViewWrapper _view = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) group0.Get(index0));
 			// Button is checked before TextView because Button extends TextView; with the order
 			// swapped, buttons would have their text refitted and lose their image-based look.
 			if (_view.getObjectOrNull() instanceof Button || _view.getObject() == _lbltitle.getObject()) {
 				// buttons keep their image backgrounds and text; the title keeps its bold fit
 			} else if (_view.getObjectOrNull() instanceof TextView) {
-				LabelWrapper _label = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _view.getObject());
+				LabelWrapper _label = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _view.getObject());
 				if (_label.getTypeface().equals(TypefaceWrapper.getFONTAWESOME())) {
 					// an uninitialized typeface leaves the icon font in place
-					_fitlabeltext(_label, (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), (Typeface) Common.Null));
+					_fitlabeltext(_label, AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), (Typeface) Common.Null));
 				} else {
 					_fitlabeltext(_label, main._primarytypeface);
 				}
@@ -284,7 +283,7 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 	public String _fitlabeltext(LabelWrapper _lbl, TypefaceWrapper _lblfont) throws Exception {
 		StringUtils _su = new StringUtils();
 		B4XCanvas _xc = new B4XCanvas();
-		String[] _newlines = Regex.Split("\n", _lbl.getText());
+		String[] _lines = Regex.Split("\n", _lbl.getText());
 		int[] _pads = _lbl.getPadding();
 		// Extra space is counted on each side for buttons: 30% for icon-font buttons, otherwise
 		// 20%. Example: a 200 px wide text button leaves 120 px for the text.
@@ -304,40 +303,40 @@ public class evcfixeddutyview extends B4AClass.ImplB4AClass implements BA.SubDel
 		if (_lblfont.IsInitialized()) {
 			_lbl.setTypeface(_lblfont.getObject());
 		}
-		_xc.Initialize((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl.getObject()));
+		_xc.Initialize(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl.getObject()));
 		String _longestline;
 		// The widest line is picked once at the current size and reused at every size tried below.
-		if (_newlines.length > 1) {
+		if (_lines.length > 1) {
 			float _maxwidth = 0f;
 			int _longestindex = 0;
-			for (int _i = 0; _i <= _newlines.length - 1; _i++) {
-				float _currentwidth = _xc.MeasureText(_newlines[_i], B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(), _lbl.getTextSize())).getWidth()
+			for (int _i = 0; _i <= _lines.length - 1; _i++) {
+				float _currentwidth = _xc.MeasureText(_lines[_i], B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(), _lbl.getTextSize())).getWidth()
 						+ _pads[0] + _pads[2];
 				if (_maxwidth < _currentwidth) {
 					_longestindex = _i;
 					_maxwidth = _currentwidth;
 				}
 			}
-			_longestline = _newlines[_longestindex];
+			_longestline = _lines[_longestindex];
 		} else {
-			_longestline = _newlines[0];
+			_longestline = _lines[0];
 		}
 		// Starts at size 1 and grows in 0.5 steps until width or height reaches the label size,
 		// then steps back once. Example: if 12.5 is the first size that overflows, the result is
 		// 12. If size 1 already overflows, the result is 0.5.
-		double _scale = 1.0;
-		_lbl.setTextSize((float) _scale);
+		double _textsize = 1.0;
+		_lbl.setTextSize((float) _textsize);
 		float _textwidth = _xc.MeasureText(_longestline, B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(), _lbl.getTextSize())).getWidth()
 				+ _pads[0] + _pads[2];
 		int _textheight = _su.MeasureMultilineTextHeight(_lbl.getObject(), BA.ObjectToCharSequence(_lbl.getText())) + _pads[1] + _pads[3];
 		while (_textwidth < _lbl.getWidth() && _textheight < _lbl.getHeight()) {
-			_scale += 0.5;
-			_lbl.setTextSize((float) _scale);
+			_textsize += 0.5;
+			_lbl.setTextSize((float) _textsize);
 			_textwidth = _xc.MeasureText(_longestline, B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(), _lbl.getTextSize())).getWidth()
 					+ _pads[0] + _pads[2];
 			_textheight = _su.MeasureMultilineTextHeight(_lbl.getObject(), BA.ObjectToCharSequence(_lbl.getText())) + _pads[1] + _pads[3];
 		}
-		_lbl.setTextSize((float) (_scale - 0.5));
+		_lbl.setTextSize((float) (_textsize - 0.5));
 		return "";
 	}
 

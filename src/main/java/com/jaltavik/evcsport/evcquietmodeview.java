@@ -32,7 +32,7 @@ public anywheresoftware.b4a.objects.B4XViewWrapper _mbase = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xui = null;
 public int[] _manualsteps = null;
 public String[] _manuallabels = null;
-public int _currentsettings = 0;
+public int _currenttime = 0;
 public boolean _currentstocking = false;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _checkerenabledbmp = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _checkerdisabledbmp = null;
@@ -67,11 +67,11 @@ int _nextindex = 0;
 _raiseactionfeedback();
 // Steps down from the step nearest the current value, clamped at index 0 ("OFF"). Because the
 // result is always an exact step, _updateselection raises no event here.
-_nextindex = (int) (_nearesttimeindex(_currentsettings)-1);
+_nextindex = (int) (_nearesttimeindex(_currenttime)-1);
 if (_nextindex<0) { 
 _nextindex = (int) (0);};
-_currentsettings = _manualsteps[_nextindex];
-_updateselection(_currentsettings,_currentstocking);
+_currenttime = _manualsteps[_nextindex];
+_updateselection(_currenttime,_currentstocking);
 return "";
 }
 public String  _btninc_click() throws Exception{
@@ -79,17 +79,17 @@ int _nextindex = 0;
 _raiseactionfeedback();
 // Steps up, clamped at the last index (240, "4m"). The assigned value is an exact step, so no
 // event follows.
-_nextindex = (int) (_nearesttimeindex(_currentsettings)+1);
+_nextindex = (int) (_nearesttimeindex(_currenttime)+1);
 if (_nextindex>=_manualsteps.length) { 
 _nextindex = (int) (_manualsteps.length-1);};
-_currentsettings = _manualsteps[_nextindex];
-_updateselection(_currentsettings,_currentstocking);
+_currenttime = _manualsteps[_nextindex];
+_updateselection(_currenttime,_currentstocking);
 return "";
 }
 public String  _btnset_click() throws Exception{
 // Set always raises the current pair, whether or not it was just snapped.
 _raiseactionfeedback();
-_raisenewquietmodeparam(_currentsettings,_currentstocking);
+_raisenewquietmodeparam(_currenttime,_currentstocking);
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -101,7 +101,7 @@ _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 _manualsteps = new int[(int) (0)];
 _manuallabels = new String[(int) (0)];
 java.util.Arrays.fill(_manuallabels,"");
-_currentsettings = 0;
+_currenttime = 0;
 _currentstocking = false;
 _checkerenabledbmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _checkerdisabledbmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -138,28 +138,28 @@ return "";
 // Index of the step whose time is closest to targetTime (first one on ties).
 public int  _nearesttimeindex(int _targettime) throws Exception{
 int[] _errorarray = null;
-int _leastingindex = 0;
-int _glogind = 0;
+int _nearestindex = 0;
+int _i = 0;
 _errorarray = new int[_manualsteps.length];
 {
 final int step4 = 1;
 final int limit4 = (int) (_manualsteps.length-1);
-for (_glogind = (int) (0); (step4 > 0 && _glogind <= limit4) || (step4 < 0 && _glogind >= limit4); _glogind = ((int)(0 + _glogind + step4))) {
-_errorarray[_glogind] = anywheresoftware.b4a.keywords.Common.Abs(_targettime-_manualsteps[_glogind]);
+for (_i = (int) (0); (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4))) {
+_errorarray[_i] = anywheresoftware.b4a.keywords.Common.Abs(_targettime-_manualsteps[_i]);
  }
 };
-_leastingindex = (int) (0);
+_nearestindex = (int) (0);
 {
 final int step9 = 1;
 final int limit9 = (int) (_manualsteps.length-1);
-for (_glogind = (int) (0); (step9 > 0 && _glogind <= limit9) || (step9 < 0 && _glogind >= limit9); _glogind = ((int)(0 + _glogind + step9))) {
+for (_i = (int) (0); (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i = ((int)(0 + _i + step9))) {
 // The strict less-than keeps the earlier index on equal error.
-if (_errorarray[_glogind]<_errorarray[_leastingindex]) { 
-_leastingindex = _glogind;
+if (_errorarray[_i]<_errorarray[_nearestindex]) { 
+_nearestindex = _i;
  };
  }
 };
-return _leastingindex;
+return _nearestindex;
 }
 public anywheresoftware.b4a.objects.B4XViewWrapper  getRootView() throws Exception{
 return _mbase;
@@ -176,7 +176,7 @@ _raiseactionfeedback();
 // Only stocking changes and the time stays an exact step, so no event is raised until Set is
 // pressed.
 _currentstocking = anywheresoftware.b4a.keywords.Common.Not(_currentstocking);
-_updateselection(_currentsettings,_currentstocking);
+_updateselection(_currenttime,_currentstocking);
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callbackmodule,String _eventname) throws Exception{
@@ -224,10 +224,10 @@ _bd_disabled.Initialize((android.graphics.Bitmap)(_xui.LoadBitmapResize(anywhere
 // Android picks the first matching state, so pressed must come before enabled. The negated enabled
 // state selects the disabled image, and the catch-all falls back to it too.
 _sl.Initialize();
-_sl.AddState(_sl.State_Pressed,(android.graphics.drawable.BitmapDrawable)(_bd_pressed.getObject()));
-_sl.AddState(-_sl.State_Enabled,(android.graphics.drawable.BitmapDrawable)(_bd_disabled.getObject()));
-_sl.AddState(_sl.State_Enabled,(android.graphics.drawable.BitmapDrawable)(_bd_normal.getObject()));
-_sl.AddCatchAllState((android.graphics.drawable.BitmapDrawable)(_bd_disabled.getObject()));
+_sl.AddState(_sl.State_Pressed,_bd_pressed.getObject());
+_sl.AddState(-_sl.State_Enabled,_bd_disabled.getObject());
+_sl.AddState(_sl.State_Enabled,_bd_normal.getObject());
+_sl.AddCatchAllState(_bd_disabled.getObject());
 _btn.setBackground((android.graphics.drawable.Drawable)(_sl.getObject()));
 return "";
 }
@@ -267,7 +267,7 @@ return "";
 // Grows the text size in 0.5 steps until the widest line or the text height no longer fits the label.
 public String  _fittexttolabel(anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _tf) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _su = null;
-int[] _oldpadding = null;
+int[] _padding = null;
 anywheresoftware.b4a.objects.B4XCanvas _xc = null;
 String[] _paras = null;
 String _maxpara = "";
@@ -275,24 +275,24 @@ float _widest = 0f;
 int _i = 0;
 float _w = 0f;
 float _f = 0f;
-int _lines = 0;
+int _textheight = 0;
 int _h = 0;
 double _size = 0;
 _su = new anywheresoftware.b4a.objects.StringUtils();
-_oldpadding = _lbl.getPadding();
+_padding = _lbl.getPadding();
 // These paddings only enter the fit measurement and are never applied to the label. Example: a
 // 200-wide non-FontAwesome button counts 40 on each side, 80 in all.
 if (_lbl.getObjectOrNull() instanceof android.widget.Button) { 
 if ((_lbl.getTypeface()).equals(anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME())) { 
-_oldpadding[0] = (int) (0.3*_lbl.getWidth());
-_oldpadding[1] = (int) (0.3*_lbl.getHeight());
-_oldpadding[2] = (int) (0.3*_lbl.getWidth());
-_oldpadding[3] = (int) (0.3*_lbl.getHeight());
+_padding[0] = (int) (0.3*_lbl.getWidth());
+_padding[1] = (int) (0.3*_lbl.getHeight());
+_padding[2] = (int) (0.3*_lbl.getWidth());
+_padding[3] = (int) (0.3*_lbl.getHeight());
  }else {
-_oldpadding[0] = (int) (0.2*_lbl.getWidth());
-_oldpadding[1] = (int) (0.2*_lbl.getHeight());
-_oldpadding[2] = (int) (0.2*_lbl.getWidth());
-_oldpadding[3] = (int) (0.2*_lbl.getHeight());
+_padding[0] = (int) (0.2*_lbl.getWidth());
+_padding[1] = (int) (0.2*_lbl.getHeight());
+_padding[2] = (int) (0.2*_lbl.getWidth());
+_padding[3] = (int) (0.2*_lbl.getHeight());
  };
  };
 if (_tf.IsInitialized()) { 
@@ -309,7 +309,7 @@ _widest = 0f;
 final int step12 = 1;
 final int limit12 = (int) (_paras.length-1);
 for (_i = (int) (0); (step12 > 0 && _i <= limit12) || (step12 < 0 && _i >= limit12); _i = ((int)(0 + _i + step12))) {
-_w = _xc.MeasureText(_paras[_i],_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_oldpadding[(int) (0)]+_oldpadding[(int) (2)];
+_w = _xc.MeasureText(_paras[_i],_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)];
 if (_widest<_w) { 
 _widest = _w;
 _maxpara = _paras[_i];
@@ -322,16 +322,16 @@ _maxpara = _paras[_i];
 _size = 1.0;
 _lbl.setTextSize((float) (_size));
 _f = _xc.MeasureText(_maxpara,_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth();
-_w = _f+_oldpadding[(int) (0)]+_oldpadding[(int) (2)];
-_lines = _su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()));
-_h = (int) (_lines+_oldpadding[(int) (1)]+_oldpadding[(int) (3)]);
+_w = _f+_padding[(int) (0)]+_padding[(int) (2)];
+_textheight = _su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()));
+_h = (int) (_textheight+_padding[(int) (1)]+_padding[(int) (3)]);
 while ((_w<_lbl.getWidth() && _h<_lbl.getHeight())) {
 _size = _size+0.5;
 _lbl.setTextSize((float) (_size));
 _f = _xc.MeasureText(_maxpara,_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth();
-_w = _f+_oldpadding[(int) (0)]+_oldpadding[(int) (2)];
-_lines = _su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()));
-_h = (int) (_lines+_oldpadding[(int) (1)]+_oldpadding[(int) (3)]);
+_w = _f+_padding[(int) (0)]+_padding[(int) (2)];
+_textheight = _su.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()));
+_h = (int) (_textheight+_padding[(int) (1)]+_padding[(int) (3)]);
  }
 _lbl.setTextSize((float) (_size-0.5));
 return "";
@@ -339,7 +339,7 @@ return "";
 public String  _updateselection(int _newmanualsetting,boolean _newmanualstocking) throws Exception{
 int _newcurrentindex = 0;
 _newcurrentindex = _nearesttimeindex(_newmanualsetting);
-_currentsettings = _manualsteps[_newcurrentindex];
+_currenttime = _manualsteps[_newcurrentindex];
 _currentstocking = _newmanualstocking;
 _lbltime.setText(BA.ObjectToCharSequence(_manuallabels[_newcurrentindex]));
 if (_currentstocking) { 
@@ -348,8 +348,8 @@ _imgenableinstock.setBitmap((android.graphics.Bitmap)(_checkerenabledbmp.getObje
 _imgenableinstock.setBitmap((android.graphics.Bitmap)(_checkerdisabledbmp.getObject()));
  };
 // the callback is told only when the requested time was snapped to another step
-if (_currentsettings!=_newmanualsetting) { 
-_raisenewquietmodeparam(_currentsettings,_currentstocking);
+if (_currenttime!=_newmanualsetting) { 
+_raisenewquietmodeparam(_currenttime,_currentstocking);
  };
 return "";
 }

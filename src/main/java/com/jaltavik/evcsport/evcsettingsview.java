@@ -135,8 +135,8 @@ public String  _firenewobdxid(int _obdxid) throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_event_target,anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_event_name)+"_NewObdxId",(Object)(_obdxid));
 return "";
 }
-public String  _firenewquietmodeparam(int _paramid,boolean _enabled) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_event_target,anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_event_name)+"_NewQuietModeParam",(Object)(_paramid),(Object)(_enabled));
+public String  _firenewquietmodeparam(int _seconds,boolean _instock) throws Exception{
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_event_target,anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_event_name)+"_NewQuietModeParam",(Object)(_seconds),(Object)(_instock));
 return "";
 }
 public String  _fireremoveobdx() throws Exception{
@@ -195,8 +195,8 @@ public String  _evcquietmodesettings_actionfeedback() throws Exception{
 _fireactionfeedback();
 return "";
 }
-public String  _evcquietmodesettings_newquietmodeparam(int _paramid,boolean _enabled) throws Exception{
-_firenewquietmodeparam(_paramid,_enabled);
+public String  _evcquietmodesettings_newquietmodeparam(int _seconds,boolean _instock) throws Exception{
+_firenewquietmodeparam(_seconds,_instock);
 return "";
 }
 public B4XViewWrapper  _getrootview() throws Exception{
@@ -279,9 +279,9 @@ return "";
  * Both button sections share one visibility flag, and the stack is rebuilt so the base height
  * follows.
  */
-public String  _setbuttonsvisible(boolean _enabled) throws Exception{
-_evcbutton3modesettings.getView().setVisible(_enabled);
-_evcfixeddutysettings.getPanel().setVisible(_enabled);
+public String  _setbuttonsvisible(boolean _visible) throws Exception{
+_evcbutton3modesettings.getView().setVisible(_visible);
+_evcfixeddutysettings.getPanel().setVisible(_visible);
 _arrangesections();
 return "";
 }
@@ -377,7 +377,7 @@ parent.layoutLoaded = anywheresoftware.b4a.keywords.Common.True;
 }
 
 // Grows the label's text size in half steps until the widest row or the text height no longer fits.
-public String _fitlabeltext(anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _primarytypeface) throws Exception{
+public String _fitlabeltext(anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.keywords.constants.TypefaceWrapper _typeface) throws Exception{
 anywheresoftware.b4a.objects.StringUtils _su = null;
 anywheresoftware.b4a.objects.B4XCanvas _cvs = null;
 String _singleline = "";
@@ -385,7 +385,7 @@ String[] _textrows = null;
 int[] _padding = null;
 float _bwwidth = 0f;
 float _textwidth = 0f;
-int _tallestrow = 0;
+int _widestrow = 0;
 int _i = 0;
 // Sizing always starts from 1 and grows, so the result does not depend on the label's previous
 // text size.
@@ -413,8 +413,8 @@ _padding[(int) (2)] = (int) (_lbl.getWidth()*0.2);
 _padding[(int) (3)] = (int) (_lbl.getHeight()*0.2);
  };
  };
-if (_primarytypeface.IsInitialized()) { 
-_lbl.setTypeface((android.graphics.Typeface)(_primarytypeface.getObject()));
+if (_typeface.IsInitialized()) { 
+_lbl.setTypeface((android.graphics.Typeface)(_typeface.getObject()));
  };
 _cvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _lbl.getObject()));
 if (_textrows.length>1) { 
@@ -427,11 +427,11 @@ for (_i = (int) (0) ; (step11 > 0 && _i <= limit11) || (step11 < 0 && _i >= limi
 _textwidth = _cvs.MeasureText(_textrows[_i],_xui.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padding[(int) (0)]+_padding[(int) (2)];
 if (_bwwidth<_textwidth) { 
 _bwwidth = _textwidth;
-_tallestrow = _i;
+_widestrow = _i;
  };
  }
 };
-_singleline = _textrows[_tallestrow];
+_singleline = _textrows[_widestrow];
  }else {
 _singleline = _textrows[(int) (0)];
  };
@@ -459,15 +459,15 @@ public String  _setobdxlisttypes(evcobdxsettingsview._obdxlisttype[] _listtypes)
 _evcobdxsettings.setObdxList(_listtypes);
 return "";
 }
-public String  _setquietmodeparam(int _paramid,boolean _enabled) throws Exception{
-_evcquietmodesettings._updateselection(_paramid,_enabled);
+public String  _setquietmodeparam(int _seconds,boolean _instock) throws Exception{
+_evcquietmodesettings._updateselection(_seconds,_instock);
 return "";
 }
 /**
  * Re-stacks after the change so the base view's height matches the new last visible section.
  */
-public String  _setquietmodevisible(boolean _enabled) throws Exception{
-_evcquietmodesettings.getRootView().setVisible(_enabled);
+public String  _setquietmodevisible(boolean _visible) throws Exception{
+_evcquietmodesettings.getRootView().setVisible(_visible);
 _arrangesections();
 return "";
 }

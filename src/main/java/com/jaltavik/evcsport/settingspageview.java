@@ -104,12 +104,12 @@ public String  _raisenewobdxconfiguration(anywheresoftware.b4a.objects.collectio
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,callback,(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(eventName))+"_NewObdxConfiguration"),(Object)(_config));
 return "";
 }
-public String  _raisenewobdxid(int _idx) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,callback,(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(eventName))+"_NewObdxId"),(Object)(_idx));
+public String  _raisenewobdxid(int _obdxid) throws Exception{
+anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,callback,(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(eventName))+"_NewObdxId"),(Object)(_obdxid));
 return "";
 }
-public String  _raisenewquietmodeparam(int _param,boolean _value) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,callback,(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(eventName))+"_NewQuietModeParam"),(Object)(_param),(Object)(_value));
+public String  _raisenewquietmodeparam(int _seconds,boolean _instock) throws Exception{
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,callback,(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(eventName))+"_NewQuietModeParam"),(Object)(_seconds),(Object)(_instock));
 return "";
 }
 public String  _raiseremoveobdx() throws Exception{
@@ -196,12 +196,12 @@ public String  _mevcsettings_newobdxconfiguration(anywheresoftware.b4a.objects.c
 _raisenewobdxconfiguration(_config);
 return "";
 }
-public String  _mevcsettings_newobdxid(int _idx) throws Exception{
-_raisenewobdxid(_idx);
+public String  _mevcsettings_newobdxid(int _obdxid) throws Exception{
+_raisenewobdxid(_obdxid);
 return "";
 }
-public String  _mevcsettings_newquietmodeparam(int _param,boolean _value) throws Exception{
-_raisenewquietmodeparam(_param,_value);
+public String  _mevcsettings_newquietmodeparam(int _seconds,boolean _instock) throws Exception{
+_raisenewquietmodeparam(_seconds,_instock);
 return "";
 }
 public String  _mevcsettings_removeobdx() throws Exception{
