@@ -2,15 +2,15 @@ package com.jaltavik.evcsport.designerscripts;
 
 public class LS_layoutevcsettings{
 
-// Positions the EVC settings views; size1/size2 are the available width/height in pixels.
-public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View _view, anywheresoftware.b4a.keywords.LayoutValues _lv, java.util.Map _vals, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> _guimap, int size1, int size2, float scale) throws Exception{
+// Positions the EVC settings views.
+public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View _view, anywheresoftware.b4a.keywords.LayoutValues _lv, java.util.Map _vals, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> _guimap, int width, int height, float scale) throws Exception{
 // The fixed positions below run after scaleAll, so they are not rescaled again. Moving them above
 // it would let scaleAll change them.
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(_guimap);
 _guimap.get("imgevcsettingstitle").vw.setTop((int) (0));
 _guimap.get("imgevcsettingstitle").vw.setLeft((int) (0));
-_guimap.get("imgevcsettingstitle").vw.setWidth((int) (size1*1.0-0.0));
+_guimap.get("imgevcsettingstitle").vw.setWidth((int) (width*1.0-0.0));
 // Keeps the 1820:420 aspect of the title image. For example, a width of 1080 gives 1080*420/1820 =
 // 249.2, stored as 249.
 _guimap.get("imgevcsettingstitle").vw.setHeight((int) (_guimap.get("imgevcsettingstitle").vw.getWidth()*420/(double)1820));

@@ -2,8 +2,8 @@ package com.jaltavik.evcsport.designerscripts;
 
 public class LS_layoutevcxobdxmap{
 
-// Positions the OBDX map views; size1 is the available width in pixels.
-public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View _view, anywheresoftware.b4a.keywords.LayoutValues _lv, java.util.Map _vals, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> _guimap, int size1, int size2, float scale) throws Exception{
+// Positions the OBDX map views.
+public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View _view, anywheresoftware.b4a.keywords.LayoutValues _lv, java.util.Map _vals, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> _guimap, int width, int height, float scale) throws Exception{
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(_guimap);
 _guimap.get("btnset").vw.setHeight((int) (40*(double) scale));
@@ -11,8 +11,8 @@ _guimap.get("btnset").vw.setHeight((int) (40*(double) scale));
 // width 240.
 _guimap.get("btnset").vw.setWidth((int) (_guimap.get("btnset").vw.getHeight()*480/(double)160));
 _guimap.get("btnset").vw.setTop((int) (20*(double) scale));
-// Right-aligns the button to size1. It needs the width set just above.
-_guimap.get("btnset").vw.setLeft((int) (size1*1.0-_guimap.get("btnset").vw.getWidth()));
+// Right-aligns the button to the layout width. It needs the button width set just above.
+_guimap.get("btnset").vw.setLeft((int) (width*1.0-_guimap.get("btnset").vw.getWidth()));
 _guimap.get("lbltitle").vw.setLeft((int) (0));
 // The title runs from 0 to 10*scale short of the button, so it must follow the button's left.
 _guimap.get("lbltitle").vw.setWidth((int) (_guimap.get("btnset").vw.getLeft()-10*(double) scale-_guimap.get("lbltitle").vw.getLeft()));
@@ -27,8 +27,8 @@ _guimap.get("btndecthrlo").vw.setWidth((int) (_guimap.get("btnincthrlo").vw.getW
 _guimap.get("btndecthrlo").vw.setHeight((int) (_guimap.get("btnincthrlo").vw.getHeight()));
 // The buttons sit around the horizontal centre. With scale 1 and a height of 32, dec spans
 // centre-90 to centre-58 and inc spans centre+50 to centre+82.
-_guimap.get("btndecthrlo").vw.setLeft((int) (size1*0.5-90*(double) scale));
-_guimap.get("btnincthrlo").vw.setLeft((int) (size1*0.5+50*(double) scale));
+_guimap.get("btndecthrlo").vw.setLeft((int) (width*0.5-90*(double) scale));
+_guimap.get("btnincthrlo").vw.setLeft((int) (width*0.5+50*(double) scale));
 _guimap.get("btndecthrlo").vw.setTop((int) (_guimap.get("btnset").vw.getTop()+_guimap.get("btnset").vw.getHeight()+10*(double) scale));
 _guimap.get("btnincthrlo").vw.setTop((int) (_guimap.get("btndecthrlo").vw.getTop()));
 _guimap.get("lblthrlo").vw.setLeft((int) (_guimap.get("btndecthrlo").vw.getLeft()+_guimap.get("btndecthrlo").vw.getWidth()+5*(double) scale));
