@@ -151,7 +151,8 @@ _com = new evc2com();
 _rxdata = new evccom._rxdata();
 _txdata = new byte[0];
 _newtxdata = false;
-(_state = new _evc2fsmstates()).Idle = 0;
+_state = new _evc2fsmstates();
+_state.Idle = 0;
 _state.Disconnect = 1;
 _state.RequestDeviceInfo = 2;
 _state.WaitForDeviceInfo = 3;
@@ -431,8 +432,7 @@ if (_rxdata.cntTimeout>0) {
 return _state.WaitForMonitor;
  }
 if (_rxdata.data != null) { 
-evccom._comresponse _r = new evccom._comresponse();
-_r = _com._parsemonitor6response(_rxdata.data);
+evccom._comresponse _r = _com._parsemonitor6response(_rxdata.data);
 if (_r.IsValid) { 
 _device._parsemonitorframe(_r.Data,_monitormodechanged);
 _monitormodechanged = false;
