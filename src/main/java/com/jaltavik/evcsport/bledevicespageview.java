@@ -176,9 +176,9 @@ public class bledevicespageview extends B4AClass.ImplB4AClass implements BA.SubD
     }
 
     /**
-     * Redraws every entry: the tapped one with _entryselectedbackground, all others with _entrybackground. The
-     * tapped device also becomes the selection and is shown in the connected-device panel. An
-     * index outside the list leaves the selection as it was.
+     * Redraws every entry: the tapped one with _entryselectedbackground, all others with
+     * _entrybackground. The tapped device also becomes the selection and is shown in the
+     * connected-device panel. An index outside the list leaves the selection as it was.
      */
     public String _clvbledevices_itemclick(int index, Object value) throws Exception {
         _raiseactionfeedback();

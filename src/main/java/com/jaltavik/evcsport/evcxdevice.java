@@ -232,7 +232,7 @@ return "";
 public anywheresoftware.b4a.objects.collections.List  _getdeviceinfo() throws Exception{
 anywheresoftware.b4a.objects.collections.List _ids = null;
 // Only the EVCX device type reports its name; every other type reports "UNKNOWN" with the same
-// device id.
+// version text.
 switch (BA.switchObjectToInt(_devicetype,com.jaltavik.evcsport.appglobals._idtype.EVCX)) {
 case 0: {
 _ids = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_devicename,_versiontext});
