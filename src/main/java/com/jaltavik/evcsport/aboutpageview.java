@@ -128,7 +128,7 @@ return rootView.getHeight();
 public float  _measurelabelwidth(anywheresoftware.b4a.objects.LabelWrapper _label1) throws Exception{
 anywheresoftware.b4a.objects.B4XCanvas _cvs;
 String[] _splitstring;
-String _longestsubstring;
+String _widestline;
 int _i = 0;
 int _maxi = 0;
 float _padding = 0f;
@@ -147,13 +147,13 @@ _maxi = _i;
  };
  }
 };
-_longestsubstring = _splitstring[_maxi];
+_widestline = _splitstring[_maxi];
  }else {
-_longestsubstring = _splitstring[(int) (0)];
+_widestline = _splitstring[(int) (0)];
  };
 _padding = (float) (_label1.getPadding()[(int) (0)]+_label1.getPadding()[(int) (2)]);
 _cvs.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _label1.getObject()));
-return (float) ((_cvs.MeasureText(_longestsubstring,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_label1.getTypeface(),_label1.getTextSize())).getWidth()+_padding));
+return (float) ((_cvs.MeasureText(_widestline,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_label1.getTypeface(),_label1.getTextSize())).getWidth()+_padding));
 }
 public boolean  _getlayoutloaded() throws Exception{
 return _layoutloaded;
@@ -305,7 +305,7 @@ anywheresoftware.b4a.objects.StringUtils _sutils1;
 anywheresoftware.b4a.objects.B4XCanvas _cvs;
 String[] _lines;
 int[] _padd;
-String _longestsubstring;
+String _widestline;
 int _i;
 int _maxi;
 float _tmpwidth;
@@ -354,21 +354,21 @@ _tmpwidth = _linewidth;
  };
  }
 };
-_longestsubstring = _lines[_maxi];
+_widestline = _lines[_maxi];
  }else {
-_longestsubstring = _lines[(int) (0)];
+_widestline = _lines[(int) (0)];
  };
 _factor = (int) (1);
 _ft = (float) (_factor);
 _lbl.setTextSize(_ft);
-_tmpwidth = (float) (_cvs.MeasureText(_longestsubstring,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
+_tmpwidth = (float) (_cvs.MeasureText(_widestline,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
 _tmpheight = (int) (_sutils1.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()))+_padd[(int) (1)]);
 _tmpheight = (int) (_tmpheight+_padd[(int) (3)]);
 // grow the text in half steps until it no longer fits, then take one step back
 while ((_tmpwidth<_lbl.getWidth()) && ((double)(0+_tmpheight) < _lbl.getHeight())) {
 _ft = (float) (_ft+.5);
 _lbl.setTextSize(_ft);
-_tmpwidth = (float) (_cvs.MeasureText(_longestsubstring,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
+_tmpwidth = (float) (_cvs.MeasureText(_widestline,anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreateFont(_lbl.getTypeface(),_lbl.getTextSize())).getWidth()+_padd[(int) (0)]+_padd[(int) (2)]);
 _tmpheight = (int) (_sutils1.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),BA.ObjectToCharSequence(_lbl.getText()))+_padd[(int) (1)]);
 _tmpheight = (int) (_tmpheight+_padd[(int) (3)]);
  }

@@ -306,8 +306,8 @@ _firenewmode(appglobals._modetype.STOCK);
  };
 return "";
 }
-public String  _setbutton3mode(int _mode) throws Exception{
-_button3mode = _mode;
+public String  _setbutton3mode(int _newbutton3mode) throws Exception{
+_button3mode = _newbutton3mode;
 return "";
 }
 /**

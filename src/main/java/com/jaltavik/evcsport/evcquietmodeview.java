@@ -131,8 +131,8 @@ public String  _raiseactionfeedback() throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_callback,anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_eventname))+"_ActionFeedback");
 return "";
 }
-public String  _raisenewquietmodeparam(int _quietmodeparam,boolean _instocking) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_callback,anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_eventname))+"_NewQuietModeParam",(Object)(_quietmodeparam),(Object)(_instocking));
+public String  _raisenewquietmodeparam(int _seconds,boolean _instock) throws Exception{
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_callback,anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_eventname))+"_NewQuietModeParam",(Object)(_seconds),(Object)(_instock));
 return "";
 }
 // Index of the step whose time is closest to targetTime (first one on ties).

@@ -168,7 +168,7 @@ if (true) return _parsewriteresponse(_frame1,_taskids.Remote,_paramids.ChangeMod
 return null;
 }
 /**
- * The first map's thresholds are divided by 100, so 2500 gives 25. For the second, 50 gives 127.5,
+ * The rpm map's thresholds are divided by 100, so 2500 gives 25. For the tps map, 50 gives 127.5,
  * rounded to 128. The frame is 8 bytes.
  */
 public byte[]  buildChangeObdxMapsFrame(evcxdevice._evcxobdxmap _rpmmap,evcxdevice._evcxobdxmap _tpsmap) throws Exception{
@@ -176,7 +176,7 @@ int[] _thresholds = null;
 _thresholds = new int[4];
 _thresholds[(int) (0)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _rpmmap.thrLo/100.0));
 _thresholds[(int) (1)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _rpmmap.thrHi/100.0));
-// the second map's thresholds are percentages scaled to 0..255
+// the tps map's thresholds are percentages scaled to 0..255
 _thresholds[(int) (2)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _tpsmap.thrLo*255.0/100.0));
 _thresholds[(int) (3)] = (int) (anywheresoftware.b4a.keywords.Common.Round((double) _tpsmap.thrHi*255.0/100.0));
 if (true) return _frametobytes(_createwriteframe((_taskids.Obdx),(_paramids.ObdxNewMaps),_thresholds));

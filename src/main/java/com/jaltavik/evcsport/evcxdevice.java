@@ -230,19 +230,19 @@ _quietmodepending = false;
 return "";
 }
 public anywheresoftware.b4a.objects.collections.List  _getdeviceinfo() throws Exception{
-anywheresoftware.b4a.objects.collections.List _ids = null;
+anywheresoftware.b4a.objects.collections.List _info = null;
 // Only the EVCX device type reports its name; every other type reports "UNKNOWN" with the same
 // version text.
 switch (BA.switchObjectToInt(_devicetype,com.jaltavik.evcsport.appglobals._idtype.EVCX)) {
 case 0: {
-_ids = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_devicename,_versiontext});
+_info = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_devicename,_versiontext});
  break; }
 default: {
-_ids = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"UNKNOWN",_versiontext});
+_info = anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"UNKNOWN",_versiontext});
  break; }
 }
 ;
-return _ids;
+return _info;
 }
 public int  _getdevicetype() throws Exception{
 return _devicetype;
